@@ -1,0 +1,183 @@
+package brariza.framework.core.biz.sample;
+
+import brariza.framework.core.biz.AbsBizSlsBean;
+import brariza.framework.core.data.IDataSet;
+import brariza.framework.core.data.IOnlineContext;
+
+/**
+ * FW와 테스트 서블릿 ( 대외계 ) 와의 테스트 및 Demo용을 위해 만들어진 EchoSlsBean.<br>
+ */
+public class ExampleSlsBean extends AbsBizSlsBean
+{
+	private static final long serialVersionUID = 8251042892530307053L;
+	
+	/**
+	 * Filled lazily on first use; later calls reuse the cached Class and skip Class.forName.
+	 */
+	static Class cachedBizUnitClass;
+    static Class cachedHelloFilterClass;
+    static Class cachedLogFilterClass;
+	public String getFqId()
+	{
+		return "framework.core.biz.ExampleSlsBean";
+	}
+
+    /**
+     * Echo Service
+     * 
+     * @param inDs
+     *            inDs
+     * @param reqCtx
+     *            reqCtx
+     * @return - IDataSet
+     * @throws ExampleException
+     *             ExampleException
+     * @throws EchoException
+     *             EchoException
+     */
+	@SuppressWarnings("unchecked")
+	public IDataSet echo(IDataSet inDs, IOnlineContext reqCtx) throws ExampleException, EchoException
+	{
+
+		Class bizUnitClass;
+		bizUnitClass = cachedBizUnitClass;
+		if(bizUnitClass==null){
+			try {
+				bizUnitClass = Class.forName("brariza.framework.core.biz.sample.ExampleBizUnit");
+			} catch (ClassNotFoundException e) {
+				// This lookup sits outside the try below, so a missing business unit class reaches
+				// the caller as an Error, not through handleUncheckedException.
+				throw new NoClassDefFoundError(e.getMessage());
+			}
+			cachedBizUnitClass = bizUnitClass;
+		}
+        // The unit is looked up before the try so every catch block below can pass it to the
+        // handlers.
+        ExampleBizUnit bizUnit = (ExampleBizUnit) lookupBizUnit(bizUnitClass);
+
+        IDataSet outDs = null;
+        try
+        {
+            // PreProcess
+            Class helloFilterClass;
+            helloFilterClass = cachedHelloFilterClass;
+            if(helloFilterClass==null){
+				try {
+					helloFilterClass = Class.forName("brariza.framework.core.biz.sample.HelloBizFilter");
+				} catch (ClassNotFoundException e) {
+					// Inside the try, this Error is caught by the Throwable handler at the end of
+					// the method.
+					throw new NoClassDefFoundError(e.getMessage());
+				}
+            	cachedHelloFilterClass = helloFilterClass;
+            }			
+            // Pre filters run Hello then Log; post filters run Log then Hello, so each post step
+            // mirrors its pre step in reverse order.
+            lookupBizFilter(helloFilterClass).preProcess(inDs, reqCtx);
+
+            Class logFilterClass;
+            logFilterClass = cachedLogFilterClass;
+            if(logFilterClass==null){
+				try {
+					logFilterClass = Class.forName("brariza.framework.core.biz.sample.LogBizFilter");
+				} catch (ClassNotFoundException e) {
+					throw new NoClassDefFoundError(e.getMessage());
+				}
+            	cachedLogFilterClass = logFilterClass;
+            }
+            lookupBizFilter(logFilterClass).preProcess(inDs, reqCtx);
+
+            // Business Logic Execution
+            outDs = bizUnit.echo(inDs, reqCtx);
+
+            // PostProcess
+            logFilterClass = cachedLogFilterClass;
+            // Already set during the pre phase, so this lookup normally hits the cache.
+            if(logFilterClass==null){
+				try {
+					logFilterClass = Class.forName("brariza.framework.core.biz.sample.LogBizFilter");
+				} catch (ClassNotFoundException e) {
+					throw new NoClassDefFoundError(e.getMessage());
+				}
+            	cachedLogFilterClass = logFilterClass;
+            }
+            lookupBizFilter(logFilterClass).postProcess(inDs, outDs, reqCtx);
+
+            helloFilterClass = cachedHelloFilterClass;
+            if(helloFilterClass==null){
+				try {
+					helloFilterClass = Class.forName("brariza.framework.core.biz.sample.HelloBizFilter");
+				} catch (ClassNotFoundException e) {
+					throw new NoClassDefFoundError(e.getMessage());
+				}
+            	cachedHelloFilterClass = helloFilterClass;
+            }				
+            lookupBizFilter(helloFilterClass).postProcess(inDs, outDs, reqCtx);
+		}
+        catch (ExampleException ex)
+        {
+            // The checked exception is handled and then rethrown so the container still sees its
+            // type.
+            handleException(ex, bizUnit, inDs, reqCtx);
+            // 예외가 발생했을 때, 예외처리 클래스를 사용해서 에러를 처리하고나서 예외를 다시 던져주면,
+            // 그 예외를 상위, 즉 컨테이너로 전파한다. 컨테이너는 예외의 타입을 인식해서 그에 따른 처리를 한다.
+
+            throw ex;
+        }
+        catch (EchoException ex)
+        {
+            // 예외가 발생했을 때, 예외처리 클래스를 사용해서 에러를 처리하고나서 예외를 다시 던져주면,
+            // 그 예외를 상위, 즉 컨테이너로 전파한다. 컨테이너는 예외의 타입을 인식해서 그에 따른 처리를 한다.
+            handleException(ex, bizUnit, inDs, reqCtx);
+            throw ex;
+        }
+        // 아래 Throwable은 Runtime Exception 처리이다.
+        catch (Throwable ex)
+        {
+            // This path does not rethrow; if handleUncheckedException returns, the method returns
+            // outDs, which is still null when the failure came before echo returned.
+            handleUncheckedException(ex, bizUnit, inDs, reqCtx);
+        }
+        return outDs;
+    }
+	
+	/**
+     * Echo Service(RuntimeException이 발생하지 않게 처리하는 Demo)
+     * 
+     * @param inDs inDs
+     * @param reqCtx reqCtx
+     * @return - IDataSet
+     * @throws ExampleException ExampleException
+     * @throws EchoException EchoException
+     */
+     public IDataSet echoNoException(IDataSet inDs, IOnlineContext reqCtx) 
+       throws ExampleException, EchoException
+     {
+    	 // No filters run here, and every Throwable, including ExampleException and EchoException,
+    	 // goes to handleUncheckedException instead of being rethrown.
+    	 Class bizUnitClass;
+         bizUnitClass = cachedBizUnitClass;
+         if(bizUnitClass==null){
+ 			try {
+ 				bizUnitClass = Class.forName("brariza.framework.core.biz.sample.ExampleBizUnit");
+ 			} catch (ClassNotFoundException e) {
+ 				throw new NoClassDefFoundError(e.getMessage());
+ 			}
+ 			cachedBizUnitClass = bizUnitClass;
+         }
+         ExampleBizUnit bizUnit = (ExampleBizUnit) lookupBizUnit(bizUnitClass);
+
+         IDataSet outDs = null;
+         try
+		 {
+			// Business Logic Execution
+            outDs = bizUnit.echo(inDs, reqCtx);
+		} // 아래 Throwable은 Runtime Exception 처리이다.
+        catch (Throwable ex)
+		{
+            handleUncheckedException(ex, bizUnit, inDs, reqCtx);
+		}
+		// Null whenever echo threw and handleUncheckedException returned.
+		return outDs;
+    }
+}

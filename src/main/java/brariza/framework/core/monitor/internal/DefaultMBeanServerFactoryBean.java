@@ -1,0 +1,58 @@
+package brariza.framework.core.monitor.internal;
+
+import javax.management.MBeanServer;
+import javax.naming.InitialContext;
+import javax.naming.NamingException;
+
+import org.springframework.beans.factory.FactoryBean;
+
+/**
+ * 기본 구성 MBeanServer를 JNDI에서 lookup하기 위한 클래스
+ * 
+ */
+public class DefaultMBeanServerFactoryBean implements FactoryBean {
+	/**
+	 * Cached on first call to getObjectType and shared by all instances. It is not synchronized,
+	 * but concurrent first calls can only load and store the same Class.
+	 */
+	static Class mBeanServerClass;
+
+	/**
+	 * Looks up the server in JNDI on every call. Spring calls this only once because isSingleton
+	 * returns true.
+	 */
+	public Object getObject() {
+		try {
+			InitialContext ctx = new InitialContext();
+			MBeanServer server = (MBeanServer) ctx.lookup("java:comp/jmx/runtime");
+			System.out.println("server fetched = " + server);
+			return server;
+		} catch (NamingException e) {
+			// Wrapped as unchecked because FactoryBean.getObject here declares no checked
+			// exception.
+			throw new RuntimeException(e);
+		}
+	}
+
+	public Class getObjectType() {
+		Class theClass = mBeanServerClass;
+		if (theClass == null) {
+			try {
+				theClass = Class.forName("javax.management.MBeanServer");
+			} catch (ClassNotFoundException ex) {
+				// Rethrown as an Error so the failure is not mistaken for an ordinary runtime
+				// exception.
+				throw new NoClassDefFoundError(ex.getMessage());
+			}
+
+			mBeanServerClass = theClass;
+		}
+
+		return theClass;
+	}
+
+	public boolean isSingleton() {
+		return true;
+	}
+
+}

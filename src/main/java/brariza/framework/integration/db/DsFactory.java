@@ -1,0 +1,109 @@
+package brariza.framework.integration.db;
+
+import com.ibatis.common.resources.Resources;
+import com.ibatis.sqlmap.engine.datasource.DataSourceFactory;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Properties;
+
+import javax.sql.DataSource;
+
+import brariza.framework.core.exception.DataException;
+import brariza.framework.integration.jdbc.SpyDataSource;
+
+/**
+ * Builds iBatis DataSource factories by class name and wraps their result in a SpyDataSource. The
+ * alias map is filled during construction, so an overriding getTypeAlias runs before subclass
+ * fields are set.
+ */
+public class DsFactory {
+	protected Properties props = null;
+	protected String type = null;
+	protected Map typeAlias = getTypeAlias();
+	
+	/**
+	 * Known aliases are case-sensitive ("SIMPLE", "DBCP", "JNDI"). Any other value, including
+	 * "simple", is kept as given and treated as a class name.
+	 */
+	public void setType(String type) {
+		if ( typeAlias.get(type) != null ) {
+			type = (String) typeAlias.get(type);
+		}
+		this.type = type;
+	}
+	
+	/**
+	 * Class.forName fails fast with NoClassDefFoundError if the iBatis factories are absent.
+	 * Callers that catch Exception do not catch that error.
+	 */
+	protected Map getTypeAlias() {
+		Map typeAlias = new HashMap();
+		
+		Class simpleDataSourceFactoryClass = null;
+		try {
+			simpleDataSourceFactoryClass = Class.forName("com.ibatis.sqlmap.engine.datasource.SimpleDataSourceFactory");
+		} catch (ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+		typeAlias.put("SIMPLE", simpleDataSourceFactoryClass.getName());
+		
+		Class dbcpDataSourceFactoryClass = null;
+		try {
+			dbcpDataSourceFactoryClass = Class.forName("com.ibatis.sqlmap.engine.datasource.DbcpDataSourceFactory");
+		} catch (ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+		typeAlias.put("DBCP", dbcpDataSourceFactoryClass.getName());
+		
+		Class jndiDataSourceFactoryClass = null;
+		try {
+			jndiDataSourceFactoryClass = Class.forName("com.ibatis.sqlmap.engine.datasource.JndiDataSourceFactory");
+		} catch (ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+		typeAlias.put("JNDI", jndiDataSourceFactoryClass.getName());
+		
+		return typeAlias;
+	}
+
+	public void setProperties(Properties props) {
+		this.props = props;
+	}
+	
+	protected Properties getProperties() {
+		return this.props;
+	}
+	
+	/**
+	 * Each call instantiates and initializes a new factory, so each call yields a separate
+	 * underlying DataSource. A null type, null properties or any init failure surfaces as
+	 * DataException "SKF4019".
+	 */
+	public DataSource getDataSource() {
+		try {
+			DataSourceFactory factory = (DataSourceFactory) Resources.instantiate(type);
+			factory.initialize(getProperties());
+			SpyDataSource sds = new SpyDataSource(factory.getDataSource(),getProperties().getProperty("DataSource"));
+			return sds ;
+		} catch (Exception e) {
+			throw new DataException("SKF4019", e);
+		}
+	}
+	
+    public DataSource getDataSource(String datasourceJndiName) {
+        try {
+            DataSourceFactory factory = (DataSourceFactory) Resources.instantiate(type);
+            // The configured properties become defaults of a fresh Properties. Putting
+            // "DataSource" here overrides it for this call only and leaves the shared props
+            // untouched.
+            Properties props = new Properties(getProperties());
+            props.put("DataSource", datasourceJndiName);
+            factory.initialize(props);
+            SpyDataSource sds = new SpyDataSource(factory.getDataSource(),datasourceJndiName);
+            return sds ;
+        } catch (Exception e) {
+            throw new DataException("SKF4019", e);
+        }
+    }
+}

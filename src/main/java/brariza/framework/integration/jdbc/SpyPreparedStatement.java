@@ -1,0 +1,513 @@
+package brariza.framework.integration.jdbc;
+
+import java.io.InputStream;
+import java.io.Reader;
+import java.math.BigDecimal;
+import java.net.URL;
+import java.sql.Array;
+import java.sql.Blob;
+import java.sql.Clob;
+import java.sql.Connection;
+import java.sql.Date;
+import java.sql.ParameterMetaData;
+import java.sql.PreparedStatement;
+import java.sql.Ref;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.sql.SQLWarning;
+import java.sql.Time;
+import java.sql.Timestamp;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Wraps a PreparedStatement and records every bound value by parameter index. SpyConnection can
+ * then log the SQL with those values filled in before the statement runs.
+ */
+public class SpyPreparedStatement implements PreparedStatement {
+
+    protected String sql;
+
+    /**
+     * Keys are Integer parameter indexes starting at 1, matching the '?' order that
+     * SpyConnection.preProcess expects. The map exists only after setSql; before that, any
+     * parameter setter fails with a NullPointerException.
+     */
+    protected Map sqlParams;
+
+    protected PreparedStatement pstmt;
+
+    protected SpyConnection connection;
+
+    /**
+     * The SQL text is not set here. SpyConnection calls setSql right after building the wrapper.
+     */
+    public SpyPreparedStatement(PreparedStatement pstmt, SpyConnection conn) {
+        this.pstmt = pstmt;
+        this.connection = conn;
+    }
+
+    /**
+     * Replaces the map with an empty one. Values bound earlier drop out of the log, even though
+     * the driver statement still holds them.
+     */
+    public void setSql(String sql) {
+        this.sql = sql;
+        this.sqlParams = new HashMap();
+    }
+
+    protected void preProcess() {
+        // logging
+        connection.preProcess(sql, sqlParams);
+
+    }
+
+    protected void postProcess() {
+        // logging
+        connection.postProcess();
+
+    }
+
+    public void addBatch() throws SQLException {
+        pstmt.addBatch();
+    }
+
+    public void clearParameters() throws SQLException {
+        pstmt.clearParameters();
+        // Clears the recorded values as well, so the log matches what the driver will use.
+        sqlParams.clear();
+    }
+
+    public boolean execute() throws SQLException {
+        // preProcess runs before the driver call so a thread manager sees the SQL while it
+        // executes. If the driver throws, postProcess is not reached and the txSqlLog path writes
+        // nothing for that call.
+        preProcess();
+        boolean result = pstmt.execute();
+        postProcess();
+
+        return result;
+    }
+
+    public ResultSet executeQuery() throws SQLException {
+        preProcess();
+        ResultSet rs = pstmt.executeQuery();
+        postProcess();
+
+        return rs;
+    }
+
+    public int executeUpdate() throws SQLException {
+        preProcess();
+        int updateCount = pstmt.executeUpdate();
+        postProcess();
+
+        return updateCount;
+    }
+
+    public ResultSetMetaData getMetaData() throws SQLException {
+        return pstmt.getMetaData();
+    }
+
+    public ParameterMetaData getParameterMetaData() throws SQLException {
+        return pstmt.getParameterMetaData();
+    }
+
+    public void setArray(int parameterIndex, Array x) throws SQLException {
+        sqlParams.put(new Integer(parameterIndex), x);
+        pstmt.setArray(parameterIndex, x);
+    }
+
+    public void setAsciiStream(int parameterIndex, InputStream x, int length)
+            throws SQLException {
+        // Streams, byte arrays, readers and Clobs are logged as fixed tags, not as their content.
+        // The stream is never read here, so the driver still receives it whole.
+        sqlParams.put(new Integer(parameterIndex), "<asciiStream>");
+        pstmt.setAsciiStream(parameterIndex, x, length);
+    }
+
+    public void setBigDecimal(int parameterIndex, BigDecimal x)
+            throws SQLException {
+        sqlParams.put(new Integer(parameterIndex), x);
+        pstmt.setBigDecimal(parameterIndex, x);
+    }
+
+    public void setBinaryStream(int parameterIndex, InputStream x, int length)
+            throws SQLException {
+        sqlParams.put(new Integer(parameterIndex), "<binaryStream>");
+        pstmt.setBinaryStream(parameterIndex, x, length);
+    }
+
+    public void setBlob(int parameterIndex, Blob x) throws SQLException {
+        sqlParams.put(new Integer(parameterIndex), x);
+        pstmt.setBlob(parameterIndex, x);
+    }
+
+    public void setBoolean(int parameterIndex, boolean x) throws SQLException {
+        sqlParams.put(new Integer(parameterIndex), new Boolean(x));
+        pstmt.setBoolean(parameterIndex, x);
+    }
+
+    public void setByte(int parameterIndex, byte x) throws SQLException {
+        sqlParams.put(new Integer(parameterIndex), new Byte(x));
+        pstmt.setByte(parameterIndex, x);
+    }
+
+    public void setBytes(int parameterIndex, byte[] x) throws SQLException {
+        sqlParams.put(new Integer(parameterIndex), "<byte[]>");
+        pstmt.setBytes(parameterIndex, x);
+    }
+
+    public void setCharacterStream(int parameterIndex, Reader reader, int length)
+            throws SQLException {
+        sqlParams.put(new Integer(parameterIndex), "<Reader>");
+        pstmt.setCharacterStream(parameterIndex, reader, length);
+    }
+
+    public void setClob(int parameterIndex, Clob x) throws SQLException {
+        sqlParams.put(new Integer(parameterIndex), "<Clob>");
+        pstmt.setClob(parameterIndex, x);
+    }
+
+    public void setDate(int parameterIndex, Date x) throws SQLException {
+        // A null date is logged as "<java.sql.Date:null>", not as a bare null.
+        String dateString = ((x == null) ? "null" : x.toString());
+        sqlParams.put(new Integer(parameterIndex), new StringBuffer(
+                "<java.sql.Date:").append(dateString).append(">").toString());
+        pstmt.setDate(parameterIndex, x);
+    }
+
+    public void setDate(int parameterIndex, Date x, Calendar cal)
+            throws SQLException {
+        String dateString = ((x == null) ? "null" : x.toString());
+        sqlParams.put(new Integer(parameterIndex), new StringBuffer(
+                "<java.sql.Date:").append(dateString).append(">").toString());
+        pstmt.setDate(parameterIndex, x, cal);
+    }
+
+    public void setDouble(int parameterIndex, double x) throws SQLException {
+        sqlParams.put(new Integer(parameterIndex), new Double(x));
+        pstmt.setDouble(parameterIndex, x);
+    }
+
+    public void setFloat(int parameterIndex, float x) throws SQLException {
+        sqlParams.put(new Integer(parameterIndex), new Float(x));
+        pstmt.setFloat(parameterIndex, x);
+    }
+
+    public void setInt(int parameterIndex, int x) throws SQLException {
+        sqlParams.put(new Integer(parameterIndex), new Integer(x));
+        pstmt.setInt(parameterIndex, x);
+    }
+
+    public void setLong(int parameterIndex, long x) throws SQLException {
+        sqlParams.put(new Integer(parameterIndex), new Long(x));
+        pstmt.setLong(parameterIndex, x);
+    }
+
+    public void setNull(int parameterIndex, int sqlType) throws SQLException {
+
+        // A null entry is stored, which SpyConnection renders as 'null'.
+        sqlParams.put(new Integer(parameterIndex), null);
+        pstmt.setNull(parameterIndex, sqlType);
+    }
+
+    public void setNull(int paramIndex, int sqlType, String typeName)
+            throws SQLException {
+        sqlParams.put(new Integer(paramIndex), null);
+        pstmt.setNull(paramIndex, sqlType, typeName);
+
+    }
+
+    public void setObject(int parameterIndex, Object x) throws SQLException {
+        sqlParams.put(new Integer(parameterIndex), x);
+        pstmt.setObject(parameterIndex, x);
+    }
+
+    public void setObject(int parameterIndex, Object x, int targetSqlType)
+            throws SQLException {
+        sqlParams.put(new Integer(parameterIndex), x);
+        pstmt.setObject(parameterIndex, x, targetSqlType);
+    }
+
+    public void setObject(int parameterIndex, Object x, int targetSqlType,
+            int scale) throws SQLException {
+        sqlParams.put(new Integer(parameterIndex), x);
+        pstmt.setObject(parameterIndex, x, targetSqlType, scale);
+    }
+
+    public void setRef(int parameterIndex, Ref x) throws SQLException {
+        String refString = ((x == null) ? "null" : x.toString());
+        sqlParams.put(new Integer(parameterIndex), new StringBuffer(
+                "<java.sql.Ref:").append(refString).append(">").toString());
+        pstmt.setRef(parameterIndex, x);
+    }
+
+    public void setShort(int parameterIndex, short x) throws SQLException {
+        sqlParams.put(new Integer(parameterIndex), new Short(x));
+        pstmt.setShort(parameterIndex, x);
+    }
+
+    public void setString(int parameterIndex, String x) throws SQLException {
+        sqlParams.put(new Integer(parameterIndex), x);
+        pstmt.setString(parameterIndex, x);
+
+    }
+
+    public void setTime(int parameterIndex, Time x) throws SQLException {
+        sqlParams.put(new Integer(parameterIndex), x);
+        pstmt.setTime(parameterIndex, x);
+    }
+
+    public void setTime(int parameterIndex, Time x, Calendar cal)
+            throws SQLException {
+        sqlParams.put(new Integer(parameterIndex), x);
+        pstmt.setTime(parameterIndex, x, cal);
+    }
+
+    public void setTimestamp(int parameterIndex, Timestamp x)
+            throws SQLException {
+        sqlParams.put(new Integer(parameterIndex), x);
+        pstmt.setTimestamp(parameterIndex, x);
+    }
+
+    public void setTimestamp(int parameterIndex, Timestamp x, Calendar cal)
+            throws SQLException {
+        sqlParams.put(new Integer(parameterIndex), x);
+        pstmt.setTimestamp(parameterIndex, x, cal);
+    }
+
+    public void setURL(int parameterIndex, URL x) throws SQLException {
+        // StringBuffer.append(Object) prints null for a null URL, so no separate null check is
+        // needed here.
+        sqlParams.put(new Integer(parameterIndex), new StringBuffer(
+                "<java.net.URL:").append(x).append(">").toString());
+        pstmt.setURL(parameterIndex, x);
+    }
+
+    /**
+     * This method is deprecated
+     * 
+     * @see java.sql.PreparedStatement#setUnicodeStream(int, java.io.InputStream,
+     *      int)
+     */
+    public void setUnicodeStream(int parameterIndex, InputStream x, int length)
+            throws SQLException {
+        sqlParams.put(new Integer(parameterIndex), "<binaryStream>");
+        pstmt.setUnicodeStream(parameterIndex, x, length);
+    }
+
+    public void addBatch(String sql) throws SQLException {
+        this.setSql(sql);
+        pstmt.addBatch();
+    }
+
+    public void cancel() throws SQLException {
+        pstmt.cancel();
+    }
+
+    public void clearBatch() throws SQLException {
+        pstmt.clearBatch();
+    }
+
+    public void clearWarnings() throws SQLException {
+        pstmt.clearWarnings();
+    }
+
+    public void close() throws SQLException {
+        pstmt.close();
+    }
+
+    public boolean execute(String sql) throws SQLException {
+        // The given text becomes the logged SQL and the recorded parameters are dropped before
+        // logging.
+        this.setSql(sql);
+        preProcess();
+        boolean result = pstmt.execute(sql);
+        postProcess();
+
+        return result;
+    }
+
+    public boolean execute(String sql, int autoGeneratedKeys)
+            throws SQLException {
+        this.setSql(sql);
+        preProcess();
+        boolean result = pstmt.execute(sql, autoGeneratedKeys);
+        postProcess();
+
+        return result;
+    }
+
+    public boolean execute(String sql, int[] columnIndexes) throws SQLException {
+        this.setSql(sql);
+        preProcess();
+        boolean result = pstmt.execute(sql, columnIndexes);
+        postProcess();
+
+        return result;
+    }
+
+    public boolean execute(String sql, String[] columnNames)
+            throws SQLException {
+        this.setSql(sql);
+        preProcess();
+        boolean result = pstmt.execute(sql, columnNames);
+        postProcess();
+
+        return result;
+    }
+
+    public int[] executeBatch() throws SQLException {
+        // Only the current SQL and the last recorded values are logged, not each entry of the
+        // batch.
+        preProcess();
+        int[] updateCounts = pstmt.executeBatch();
+        postProcess();
+
+        return updateCounts;
+    }
+
+    public ResultSet executeQuery(String sql) throws SQLException {
+        this.setSql(sql);
+        preProcess();
+        ResultSet rs = pstmt.executeQuery(sql);
+        postProcess();
+
+        return rs;
+    }
+
+    public int executeUpdate(String sql) throws SQLException {
+        this.setSql(sql);
+        preProcess();
+        int updateCount = pstmt.executeUpdate(sql);
+        postProcess();
+
+        return updateCount;
+    }
+
+    public int executeUpdate(String sql, int autoGeneratedKeys)
+            throws SQLException {
+        this.setSql(sql);
+        preProcess();
+        int updateCount = pstmt.executeUpdate(sql, autoGeneratedKeys);
+        postProcess();
+
+        return updateCount;
+    }
+
+    public int executeUpdate(String sql, int[] columnIndexes)
+            throws SQLException {
+        this.setSql(sql);
+        preProcess();
+        int updateCount = pstmt.executeUpdate(sql, columnIndexes);
+        postProcess();
+
+        return updateCount;
+    }
+
+    public int executeUpdate(String sql, String[] columnNames)
+            throws SQLException {
+        this.setSql(sql);
+        preProcess();
+        int updateCount = pstmt.executeUpdate(sql, columnNames);
+        postProcess();
+
+        return updateCount;
+    }
+
+    public Connection getConnection() throws SQLException {
+        // Returns the Spy wrapper, not the driver connection, so statements created from it are
+        // logged too.
+        return connection;
+    }
+
+    public int getFetchDirection() throws SQLException {
+        return pstmt.getFetchDirection();
+    }
+
+    public int getFetchSize() throws SQLException {
+        return pstmt.getFetchSize();
+    }
+
+    public ResultSet getGeneratedKeys() throws SQLException {
+        return pstmt.getGeneratedKeys();
+    }
+
+    public int getMaxFieldSize() throws SQLException {
+        return pstmt.getMaxFieldSize();
+    }
+
+    public int getMaxRows() throws SQLException {
+        return pstmt.getMaxRows();
+    }
+
+    public boolean getMoreResults() throws SQLException {
+        return pstmt.getMoreResults();
+    }
+
+    public boolean getMoreResults(int current) throws SQLException {
+        return pstmt.getMoreResults(current);
+    }
+
+    public int getQueryTimeout() throws SQLException {
+        return pstmt.getQueryTimeout();
+    }
+
+    public ResultSet getResultSet() throws SQLException {
+        return pstmt.getResultSet();
+    }
+
+    public int getResultSetConcurrency() throws SQLException {
+        return pstmt.getResultSetConcurrency();
+    }
+
+    public int getResultSetHoldability() throws SQLException {
+        return pstmt.getResultSetHoldability();
+    }
+
+    public int getResultSetType() throws SQLException {
+        return pstmt.getResultSetType();
+    }
+
+    public int getUpdateCount() throws SQLException {
+        return pstmt.getUpdateCount();
+    }
+
+    public SQLWarning getWarnings() throws SQLException {
+        return pstmt.getWarnings();
+    }
+
+    public void setCursorName(String name) throws SQLException {
+        pstmt.setCursorName(name);
+    }
+
+    public void setEscapeProcessing(boolean enable) throws SQLException {
+        pstmt.setEscapeProcessing(enable);
+    }
+
+    public void setFetchDirection(int direction) throws SQLException {
+        pstmt.setFetchDirection(direction);
+    }
+
+    public void setFetchSize(int rows) throws SQLException {
+        pstmt.setFetchSize(rows);
+    }
+
+    public void setMaxFieldSize(int max) throws SQLException {
+        pstmt.setMaxFieldSize(max);
+    }
+
+    public void setMaxRows(int max) throws SQLException {
+        pstmt.setMaxRows(max);
+
+    }
+
+    public void setQueryTimeout(int seconds) throws SQLException {
+        pstmt.setQueryTimeout(seconds);
+    }
+
+
+}
