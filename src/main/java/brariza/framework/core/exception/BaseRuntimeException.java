@@ -197,4 +197,9 @@ public class BaseRuntimeException extends RuntimeException implements IMessageCo
     {
         this.exceptionCursor = exceptionCursor;
     }    
+    public void setMessage(String messageId, String[] messageParams)
+    {
+        this.messageId = messageId;
+        this.messageParams = messageParams;
+    }
 }

@@ -9,13 +9,16 @@ import java.sql.Blob;
 import java.sql.Clob;
 import java.sql.Connection;
 import java.sql.Date;
+import java.sql.NClob;
 import java.sql.ParameterMetaData;
 import java.sql.PreparedStatement;
 import java.sql.Ref;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
+import java.sql.RowId;
 import java.sql.SQLException;
 import java.sql.SQLWarning;
+import java.sql.SQLXML;
 import java.sql.Time;
 import java.sql.Timestamp;
 import java.util.Calendar;
@@ -509,5 +512,128 @@ public class SpyPreparedStatement implements PreparedStatement {
         pstmt.setQueryTimeout(seconds);
     }
 
+    // JDBC 4
 
+    public void setAsciiStream(int parameterIndex, InputStream x) throws SQLException {
+        sqlParams.put(Integer.valueOf(parameterIndex), "<asciiStream>");
+        pstmt.setAsciiStream(parameterIndex, x);
+    }
+
+    public void setAsciiStream(int parameterIndex, InputStream x, long length)
+            throws SQLException {
+        sqlParams.put(Integer.valueOf(parameterIndex), "<asciiStream>");
+        pstmt.setAsciiStream(parameterIndex, x, length);
+    }
+
+    public void setBinaryStream(int parameterIndex, InputStream x) throws SQLException {
+        sqlParams.put(Integer.valueOf(parameterIndex), "<binaryStream>");
+        pstmt.setBinaryStream(parameterIndex, x);
+    }
+
+    public void setBinaryStream(int parameterIndex, InputStream x, long length)
+            throws SQLException {
+        sqlParams.put(Integer.valueOf(parameterIndex), "<binaryStream>");
+        pstmt.setBinaryStream(parameterIndex, x, length);
+    }
+
+    public void setBlob(int parameterIndex, InputStream inputStream) throws SQLException {
+        sqlParams.put(Integer.valueOf(parameterIndex), "<binaryStream>");
+        pstmt.setBlob(parameterIndex, inputStream);
+    }
+
+    public void setBlob(int parameterIndex, InputStream inputStream, long length)
+            throws SQLException {
+        sqlParams.put(Integer.valueOf(parameterIndex), "<binaryStream>");
+        pstmt.setBlob(parameterIndex, inputStream, length);
+    }
+
+    public void setCharacterStream(int parameterIndex, Reader reader) throws SQLException {
+        sqlParams.put(Integer.valueOf(parameterIndex), "<Reader>");
+        pstmt.setCharacterStream(parameterIndex, reader);
+    }
+
+    public void setCharacterStream(int parameterIndex, Reader reader, long length)
+            throws SQLException {
+        sqlParams.put(Integer.valueOf(parameterIndex), "<Reader>");
+        pstmt.setCharacterStream(parameterIndex, reader, length);
+    }
+
+    public void setClob(int parameterIndex, Reader reader) throws SQLException {
+        sqlParams.put(Integer.valueOf(parameterIndex), "<Reader>");
+        pstmt.setClob(parameterIndex, reader);
+    }
+
+    public void setClob(int parameterIndex, Reader reader, long length) throws SQLException {
+        sqlParams.put(Integer.valueOf(parameterIndex), "<Reader>");
+        pstmt.setClob(parameterIndex, reader, length);
+    }
+
+    public void setNCharacterStream(int parameterIndex, Reader value) throws SQLException {
+        sqlParams.put(Integer.valueOf(parameterIndex), "<Reader>");
+        pstmt.setNCharacterStream(parameterIndex, value);
+    }
+
+    public void setNCharacterStream(int parameterIndex, Reader value, long length)
+            throws SQLException {
+        sqlParams.put(Integer.valueOf(parameterIndex), "<Reader>");
+        pstmt.setNCharacterStream(parameterIndex, value, length);
+    }
+
+    public void setNClob(int parameterIndex, NClob value) throws SQLException {
+        sqlParams.put(Integer.valueOf(parameterIndex), "<Clob>");
+        pstmt.setNClob(parameterIndex, value);
+    }
+
+    public void setNClob(int parameterIndex, Reader reader) throws SQLException {
+        sqlParams.put(Integer.valueOf(parameterIndex), "<Reader>");
+        pstmt.setNClob(parameterIndex, reader);
+    }
+
+    public void setNClob(int parameterIndex, Reader reader, long length) throws SQLException {
+        sqlParams.put(Integer.valueOf(parameterIndex), "<Reader>");
+        pstmt.setNClob(parameterIndex, reader, length);
+    }
+
+    public void setNString(int parameterIndex, String value) throws SQLException {
+        sqlParams.put(Integer.valueOf(parameterIndex), value);
+        pstmt.setNString(parameterIndex, value);
+    }
+
+    public void setRowId(int parameterIndex, RowId x) throws SQLException {
+        sqlParams.put(Integer.valueOf(parameterIndex), x);
+        pstmt.setRowId(parameterIndex, x);
+    }
+
+    public void setSQLXML(int parameterIndex, SQLXML xmlObject) throws SQLException {
+        sqlParams.put(Integer.valueOf(parameterIndex), xmlObject);
+        pstmt.setSQLXML(parameterIndex, xmlObject);
+    }
+
+    public boolean isClosed() throws SQLException {
+        return pstmt.isClosed();
+    }
+
+    public void setPoolable(boolean poolable) throws SQLException {
+        pstmt.setPoolable(poolable);
+    }
+
+    public boolean isPoolable() throws SQLException {
+        return pstmt.isPoolable();
+    }
+
+    public void closeOnCompletion() throws SQLException {
+        pstmt.closeOnCompletion();
+    }
+
+    public boolean isCloseOnCompletion() throws SQLException {
+        return pstmt.isCloseOnCompletion();
+    }
+
+    public <T> T unwrap(Class<T> iface) throws SQLException {
+        return pstmt.unwrap(iface);
+    }
+
+    public boolean isWrapperFor(Class<?> iface) throws SQLException {
+        return pstmt.isWrapperFor(iface);
+    }
 }

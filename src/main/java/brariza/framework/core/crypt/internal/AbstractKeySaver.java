@@ -9,8 +9,7 @@ import java.security.Key;
 
 import brariza.framework.core.crypt.IKeySaver;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public abstract class AbstractKeySaver implements IKeySaver
 {
@@ -22,15 +21,15 @@ public abstract class AbstractKeySaver implements IKeySaver
 	 */
 	protected Key getKeyFromBase64EncodedString(String encKey) throws KeyTransException
 	{
-    	BASE64Decoder b64dec = new BASE64Decoder();
+    	Base64.Decoder b64dec = Base64.getMimeDecoder();
     	Key key = null;
     	byte[] b = null;
 
     	try
     	{
-    		b = b64dec.decodeBuffer(encKey);
+    		b = b64dec.decode(encKey);
     	}
-    	catch(IOException e)
+    	catch(IllegalArgumentException e)
     	{
     		throw new RuntimeException(e);
     	}
@@ -83,10 +82,10 @@ public abstract class AbstractKeySaver implements IKeySaver
 		}		
 		
 		// 직렬화된 key전체를 Base64로 변환
-		BASE64Encoder b64enc = new BASE64Encoder();
+		Base64.Encoder b64enc = Base64.getEncoder();
 		byte[] keyArr = bos.toByteArray();
 		
-		String encKey = b64enc.encode(keyArr);
+		String encKey = b64enc.encodeToString(keyArr);
 
 		return encKey;		
 	}

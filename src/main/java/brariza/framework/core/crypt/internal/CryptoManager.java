@@ -1,11 +1,7 @@
 package brariza.framework.core.crypt.internal;
 
-import com.sun.crypto.provider.SunJCE;
-
 import java.security.Key;
-import java.security.Provider;
 import java.security.SecureRandom;
-import java.security.Security;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
@@ -17,8 +13,7 @@ import brariza.framework.core.log.LogManager;
 
 import org.apache.commons.logging.Log;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * 이 클래스는 암호와복호화를 위해 DES 등과 같은 symmetric encryption 방식을 사용한다.<br>
@@ -49,8 +44,6 @@ public class CryptoManager implements ICryptoManager
 
 	public void init() throws Exception
     {
-    	Provider sunJce = new SunJCE();
-    	Security.addProvider(sunJce);
         try
         {
         	key = keySaver.load();
@@ -74,8 +67,8 @@ public class CryptoManager implements ICryptoManager
     		cipher.init(Cipher.ENCRYPT_MODE, key);
 			byte[] stringBytes = source.getBytes(encoding);
 			byte[] raw = cipher.doFinal(stringBytes);
-			BASE64Encoder encoder = new BASE64Encoder();
-			base64 = encoder.encode(raw);
+			Base64.Encoder encoder = Base64.getEncoder();
+			base64 = encoder.encodeToString(raw);
 		}
 		catch (Exception e) 
         {
@@ -91,8 +84,8 @@ public class CryptoManager implements ICryptoManager
     	{
 	    	Cipher cipher = Cipher.getInstance(transformation);
 			cipher.init(Cipher.DECRYPT_MODE, key);
-			BASE64Decoder decoder = new BASE64Decoder();
-			byte[] raw = decoder.decodeBuffer(source);
+			Base64.Decoder decoder = Base64.getMimeDecoder();
+			byte[] raw = decoder.decode(source);
 	    	byte[] stringBytes = cipher.doFinal(raw);
 	    	result = new String(stringBytes, encoding);
     	}

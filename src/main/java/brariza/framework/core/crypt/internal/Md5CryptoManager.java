@@ -5,7 +5,7 @@ import java.security.MessageDigest;
 import brariza.framework.core.crypt.ICryptoManager;
 import brariza.framework.core.exception.FwkRuntimeException;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * 이 클래스는 암호를 위해 Md5같은 one-way encryption 방식을 이용한다.<br>
@@ -33,8 +33,8 @@ public class Md5CryptoManager implements ICryptoManager
     	{
     		md = MessageDigest.getInstance(transformation);
     		byte[] bytes = source.getBytes(encoding);
-    		BASE64Encoder encoder = new BASE64Encoder(); 
-			base64 = encoder.encode(md.digest(bytes));
+    		Base64.Encoder encoder = Base64.getEncoder(); 
+			base64 = encoder.encodeToString(md.digest(bytes));
 		} 
     	catch (Exception e) 
     	{

@@ -1,7 +1,5 @@
 package brariza.framework.core.crypt.internal;
 
-import com.sun.crypto.provider.SunJCE;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -15,9 +13,7 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.NoSuchAlgorithmException;
 import java.security.PrivateKey;
-import java.security.Provider;
 import java.security.PublicKey;
-import java.security.Security;
 
 import javax.crypto.Cipher;
 
@@ -27,8 +23,7 @@ import brariza.framework.core.exception.FwkRuntimeException;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * 이 클래스는 암호와복호화를 위해 RSA encryption 방식을 이용한다.<br>
@@ -55,8 +50,6 @@ public class RsaCryptoManager implements IPublicCryptoManager
     
     public void init() throws Exception
     {
-    	Provider sunJce = new SunJCE();
-    	Security.addProvider(sunJce);
         getPrivateKey();
         getPublicKey();
     }
@@ -154,8 +147,8 @@ public class RsaCryptoManager implements IPublicCryptoManager
     		cipher.init(Cipher.ENCRYPT_MODE, key);
 			byte[] stringBytes = source.getBytes("UTF8");
 			byte[] raw = cipher.doFinal(stringBytes);
-			BASE64Encoder encoder = new BASE64Encoder(); 
-			base64 = encoder.encode(raw);
+			Base64.Encoder encoder = Base64.getEncoder(); 
+			base64 = encoder.encodeToString(raw);
 		}
 		catch (Exception e) 
         {
@@ -177,8 +170,8 @@ public class RsaCryptoManager implements IPublicCryptoManager
     	{
 	    	Cipher cipher = Cipher.getInstance(transformation);
 			cipher.init(Cipher.DECRYPT_MODE, key);
-			BASE64Decoder decoder = new BASE64Decoder();
-			byte[] raw = decoder.decodeBuffer(source);
+			Base64.Decoder decoder = Base64.getMimeDecoder();
+			byte[] raw = decoder.decode(source);
 	    	byte[] stringBytes = cipher.doFinal(raw);
 	    	result = new String(stringBytes, "UTF8");
     	}
