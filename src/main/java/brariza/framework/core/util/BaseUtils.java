@@ -29,10 +29,14 @@ public class BaseUtils {
     }
 
     /**
-     * 기동된 레지스트리의 서비스. 기동 전이면 null.
+     * 기동된 레지스트리의 서비스. 기동 전이거나 레지스트리가 답하지 못하면(종료 중) null.
      */
     private static Object lookup(String componentId) {
-        return ComponentRegistry.isStarted() ? ComponentRegistry.lookup(componentId) : null;
+        try {
+            return ComponentRegistry.isStarted() ? ComponentRegistry.lookup(componentId) : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     /**
@@ -67,15 +71,23 @@ public class BaseUtils {
 
     /**
      * 코드 그룹에 있는 코드의 값(XD)을 구한다. 그룹에 없는 코드면 null.
+     * 코드 매니저가 코드를 읽는 중에 다시 불리면(Code가 compareCode를 부른다) 주어진 코드를 그대로 쓴다.
      */
     public static String getCodeXd(String group, String code) {
         ICodeManager cm = (ICodeManager) lookup(ServiceConstants.CODE);
-        if (cm == null) {
+        if (cm == null || codeLookup.get() != null) {
             return code;
         }
-        ICode c = cm.getCode(group, code);
-        return c == null ? null : c.getId();
+        codeLookup.set(Boolean.TRUE);
+        try {
+            ICode c = cm.getCode(group, code);
+            return c == null ? null : c.getId();
+        } finally {
+            codeLookup.remove();
+        }
     }
+
+    private static final ThreadLocal codeLookup = new ThreadLocal();
 
     /**
      * @return value가 코드 그룹의 해당 코드 값과 같으면 true.

@@ -94,10 +94,12 @@ public class DsFactory {
     public DataSource getDataSource(String datasourceJndiName) {
         try {
             DataSourceFactory factory = (DataSourceFactory) Resources.instantiate(type);
-            // The configured properties become defaults of a fresh Properties. Putting
-            // "DataSource" here overrides it for this call only and leaves the shared props
-            // untouched.
-            Properties props = new Properties(getProperties());
+            // The configured properties are copied into a fresh Properties, where the factory sees
+            // them. Putting "DataSource" here overrides it for this call only and leaves the
+            // shared props untouched.
+            Properties props = new Properties();
+            if (getProperties() != null)
+                props.putAll(getProperties());
             props.put("DataSource", datasourceJndiName);
             factory.initialize(props);
             SpyDataSource sds = new SpyDataSource(factory.getDataSource(),datasourceJndiName);

@@ -109,9 +109,12 @@ public class NcRowHandler implements RowHandler {
      * @param valueObject 입력 객체
      */
     public void handleRow(Object valueObject) {
-        // Only IRecord rows are accepted here; anything else throws ClassCastException. Map rows
-        // are handled only through handleMap.
-        handleRecord((IRecord) valueObject);
+        // An IRecord row is added as it is; map rows (the usual iBatis result) become records
+        // through handleMap.
+        if (valueObject instanceof IRecord)
+            handleRecord((IRecord) valueObject);
+        else
+            handleMap((Map) valueObject);
     }
 
     /**

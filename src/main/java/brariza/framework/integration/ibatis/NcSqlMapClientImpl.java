@@ -20,12 +20,24 @@ public class NcSqlMapClientImpl extends SqlMapClientImpl implements Cloneable {
     }
 
     /**
+     * 쓰레드별 세션을 NcSqlMapSessionImpl로 생성하여 반환
+     * @return 현재 쓰레드의 세션
+     */
+    protected SqlMapSessionImpl getLocalSqlMapSession() {
+        SqlMapSessionImpl sqlMapSession = (SqlMapSessionImpl) localSqlMapSession.get();
+        if (sqlMapSession == null || sqlMapSession.isClosed()) {
+            sqlMapSession = new NcSqlMapSessionImpl(this);
+            localSqlMapSession.set(sqlMapSession);
+        }
+        return sqlMapSession;
+    }
+
+    /**
      * 입력 아이디로 맵 설정
      * @param id 아이디
      */
     public void putRequestIdToLocalSqlMapSession(String id) {
         SqlMapSessionImpl localSqlMapSession = getLocalSqlMapSession();
-        // This does nothing when there is no local session or it is not an NcSqlMapSessionImpl.
         if (localSqlMapSession != null && localSqlMapSession instanceof NcSqlMapSessionImpl) {
             ((NcSqlMapSessionImpl) getLocalSqlMapSession()).putRequestId(id);
         }
@@ -36,7 +48,6 @@ public class NcSqlMapClientImpl extends SqlMapClientImpl implements Cloneable {
      */
     public void resetRequestIdOfLocalSqlMapSession() {
         SqlMapSessionImpl localSqlMapSession = getLocalSqlMapSession();
-        // Same guard as putRequestIdToLocalSqlMapSession: otherwise this does nothing.
         if (localSqlMapSession != null && localSqlMapSession instanceof NcSqlMapSessionImpl) {
             ((NcSqlMapSessionImpl) getLocalSqlMapSession()).resetRequestId();
         }
@@ -51,8 +62,9 @@ public class NcSqlMapClientImpl extends SqlMapClientImpl implements Cloneable {
     public NcSqlMapClientImpl getClone(TransactionManager tm) throws CloneNotSupportedException {
         NcSqlMapClientImpl clonedSqlMapClient = (NcSqlMapClientImpl) clone();
         // The clone gets its own delegate bound to tm, so the original client keeps its
-        // transaction manager.
+        // transaction manager, and its own per-thread sessions over that delegate.
         clonedSqlMapClient.delegate = ((NcSqlMapExecutorDelegate) clonedSqlMapClient.delegate).getClone(tm);
+        clonedSqlMapClient.localSqlMapSession = new ThreadLocal();
 
         return clonedSqlMapClient;
     }

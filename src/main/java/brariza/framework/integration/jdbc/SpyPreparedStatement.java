@@ -304,7 +304,7 @@ public class SpyPreparedStatement implements PreparedStatement {
 
     public void addBatch(String sql) throws SQLException {
         this.setSql(sql);
-        pstmt.addBatch();
+        pstmt.addBatch(sql);
     }
 
     public void cancel() throws SQLException {

@@ -47,8 +47,7 @@ import brariza.framework.integration.db.internal.PojoSqlManager;
 	        requestId = oc.getTransaction().getRequestId();
 	        errorCtx = "getting Connection";
 	        
-	        String dataSourceId = null;
-	        Connection conn = getConnection(dataSourceId);
+	        Connection conn = getConnection(datasourceId);
 	        
 	        return conn;
 	    }
@@ -183,10 +182,10 @@ import brariza.framework.integration.db.internal.PojoSqlManager;
 	        
 	        errorCtx = "getting IRecordSet from ResultSet";
 	        IRecordSet recordSet = new RecordSet(null); 
-	        IRecord record = new Record();
 	        
 	        while(rset.next()) 
 	        {
+	            IRecord record = new Record();
 	            ResultSetMetaData mdata = rset.getMetaData();
 	            // Headers are added once, on the first row. An empty result adds none.
 	            if(rset.isFirst()) 
@@ -202,13 +201,14 @@ import brariza.framework.integration.db.internal.PojoSqlManager;
 	                
 	            for(int i=1; i<=mdata.getColumnCount(); i++) 
 	            {
-	                // The values of every row are appended to the same Record in column order.
+	                // One Record per row, its values in column order.
 	                setDataToRecord(record, i, rset);
 	            }
+	            recordSet.addRecord(record);
 	                
 	        }
 	        
-	        return null;
+	        return recordSet;
 	        
 	    }
 	    

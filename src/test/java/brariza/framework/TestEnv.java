@@ -1,0 +1,63 @@
+package brariza.framework;
+
+import java.sql.Connection;
+
+import org.hsqldb.jdbc.JDBCDataSource;
+import org.springframework.core.io.ClassPathResource;
+import org.springframework.jdbc.datasource.init.ScriptUtils;
+import org.springframework.mock.jndi.SimpleNamingContextBuilder;
+
+import brariza.framework.core.ioc.ComponentRegistry;
+import brariza.framework.integration.app.LifeCycle;
+
+/**
+ * The environment the tests run the framework in, set up once per JVM.
+ */
+public final class TestEnv {
+
+    private static boolean database = false;
+
+    private TestEnv() {
+    }
+
+    /**
+     * Binds java:comp/env/jdbc/brariza and java:comp/env/jdbc/brarizaDs to the in-memory database
+     * jdbc:hsqldb:mem:brariza and applies the shipped sql/schema.sql and sql/data.sql to it.
+     */
+    public static synchronized void database() {
+        if (database)
+            return;
+        try {
+            JDBCDataSource ds = new JDBCDataSource();
+            ds.setUrl("jdbc:hsqldb:mem:brariza");
+            ds.setUser("SA");
+            ds.setPassword("");
+            SimpleNamingContextBuilder builder = SimpleNamingContextBuilder.emptyActivatedContextBuilder();
+            builder.bind("java:comp/env/jdbc/brariza", ds);
+            builder.bind("java:comp/env/jdbc/brarizaDs", ds);
+            Connection con = ds.getConnection();
+            try {
+                ScriptUtils.executeSqlScript(con, new ClassPathResource("sql/schema.sql"));
+                ScriptUtils.executeSqlScript(con, new ClassPathResource("sql/data.sql"));
+            } finally {
+                con.close();
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        database = true;
+    }
+
+    /**
+     * Starts the framework as the host's listener does (LifeCycle.postInit), once; after a stop it
+     * starts it again.
+     */
+    public static synchronized void start() {
+        database();
+        if (!ComponentRegistry.isStarted()) {
+            new LifeCycle().postInit();
+            if (!ComponentRegistry.isStarted())
+                throw new IllegalStateException("the registry did not start", ComponentRegistry.getCause());
+        }
+    }
+}

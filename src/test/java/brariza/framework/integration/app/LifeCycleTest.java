@@ -1,0 +1,70 @@
+package brariza.framework.integration.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import org.junit.Test;
+
+import brariza.framework.TestEnv;
+import brariza.framework.core.ServiceConstants;
+import brariza.framework.core.exception.BaseRuntimeException;
+import brariza.framework.core.ioc.ComponentRegistry;
+
+/**
+ * J1: the framework starts from the classpath Spring files and stops.
+ */
+public class LifeCycleTest {
+
+    private static final String[] SERVICES = { ServiceConstants.CACHE, ServiceConstants.CODE, ServiceConstants.MESSAGE,
+            ServiceConstants.LABEL, ServiceConstants.PARAMETER, ServiceConstants.LOCALE_PARAM,
+            ServiceConstants.CONFIGURATION, ServiceConstants.CENTER_CUT, ServiceConstants.SQLMANAGER_FACTORY,
+            ServiceConstants.BRARIZA_XML_SQLMANAGER, ServiceConstants.COMPONENT_METADATA_REGISTRY,
+            ServiceConstants.WAS_INSTANCE, ServiceConstants.USER_THREAD, ServiceConstants.SERVICE_LOCATOR,
+            ServiceConstants.TIMED_RESOURCE_WATCHER, ServiceConstants.SERVICE_FILTER, ServiceConstants.TX_CONTROL,
+            ServiceConstants.LOG4J, ServiceConstants.TRANSACTION, ServiceConstants.REMOTE_BEAN_INVOKER };
+
+    @Test
+    public void startsEveryServiceAndStopsThem() {
+        TestEnv.start();
+        assertTrue(ComponentRegistry.isStarted());
+        assertNull(ComponentRegistry.getCause());
+        for (int i = 0; i < SERVICES.length; i++) {
+            ComponentRegistry.lookup(SERVICES[i]);
+        }
+
+        new LifeCycle().preDestroy();
+        assertFalse(ComponentRegistry.isStarted());
+        try {
+            ComponentRegistry.lookup(ServiceConstants.CODE);
+            fail();
+        } catch (BaseRuntimeException e) {
+            assertEquals("SKCC_1026", e.getMessageId());
+        } finally {
+            TestEnv.start();
+        }
+    }
+
+    @Test
+    public void everySpringFileOfTheFolderIsLoaded() {
+        List locations = Arrays.asList(new LifeCycle().getConfigLocations());
+        assertTrue(locations.contains("config/component/brariza-core.xml"));
+        assertTrue(locations.contains("config/component/brariza-db.xml"));
+    }
+
+    @Test
+    public void anOverrideReplacesItsFileOnlyForItsSystemId() {
+        List files = Arrays.asList("config/component/a.xml", "config/component/a#was1.xml",
+                "config/component/b.xml", "config/component/sub/b#was2.xml", "config/component/c.txt");
+        assertEquals(new HashSet(Arrays.asList("config/component/a#was1.xml", "config/component/b.xml")),
+                new HashSet(new LifeCycle().filterList(files, "was1")));
+        assertEquals(new HashSet(Arrays.asList("config/component/a.xml", "config/component/b.xml")),
+                new HashSet(new LifeCycle().filterList(files, null)));
+    }
+}
