@@ -6,11 +6,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 import brariza.framework.TestEnv;
 import brariza.framework.core.ServiceConstants;
@@ -21,6 +31,9 @@ import brariza.framework.core.ioc.ComponentRegistry;
  * J1: the framework starts from the classpath Spring files and stops.
  */
 public class LifeCycleTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     private static final String[] SERVICES = { ServiceConstants.CACHE, ServiceConstants.CODE, ServiceConstants.MESSAGE,
             ServiceConstants.LABEL, ServiceConstants.PARAMETER, ServiceConstants.LOCALE_PARAM,
@@ -56,6 +69,27 @@ public class LifeCycleTest {
         List locations = Arrays.asList(new LifeCycle().getConfigLocations());
         assertTrue(locations.contains("config/component/brariza-core.xml"));
         assertTrue(locations.contains("config/component/brariza-db.xml"));
+    }
+
+    @Test
+    public void findsTheSpringFilesInsideAJar() throws Exception {
+        File jar = tmp.newFile("config.jar");
+        JarOutputStream out = new JarOutputStream(new FileOutputStream(jar));
+        out.putNextEntry(new JarEntry("config/component/brariza-core.xml"));
+        out.putNextEntry(new JarEntry("config/component/extra/one.xml"));
+        out.close();
+        List urls = new ArrayList();
+        urls.add(jar.toURI().toURL());
+        String[] path = System.getProperty("java.class.path").split(File.pathSeparator);
+        for (int i = 0; i < path.length; i++) {
+            urls.add(new File(path[i]).toURI().toURL());
+        }
+        ClassLoader loader = new URLClassLoader((URL[]) urls.toArray(new URL[0]), null);
+        Method m = loader.loadClass(LifeCycle.class.getName()).getDeclaredMethod("getConfigLocations");
+        m.setAccessible(true);
+        Object lifeCycle = m.getDeclaringClass().getDeclaredConstructor().newInstance();
+        assertEquals(new HashSet(Arrays.asList("config/component/brariza-core.xml", "config/component/extra/one.xml")),
+                new HashSet(Arrays.asList((String[]) m.invoke(lifeCycle))));
     }
 
     @Test
