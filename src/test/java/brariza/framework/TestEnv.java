@@ -2,6 +2,7 @@ package brariza.framework;
 
 import java.sql.Connection;
 
+import org.apache.geronimo.transaction.manager.TransactionManagerImpl;
 import org.hsqldb.jdbc.JDBCDataSource;
 import org.springframework.core.io.ClassPathResource;
 import org.springframework.jdbc.datasource.init.ScriptUtils;
@@ -22,7 +23,7 @@ public final class TestEnv {
 
     /**
      * Binds java:comp/env/jdbc/brariza and java:comp/env/jdbc/brarizaDs to the in-memory database
-     * jdbc:hsqldb:mem:brariza and applies the shipped sql/schema.sql and sql/data.sql to it.
+     * jdbc:hsqldb:mem:brariza, java:comp/UserTransaction to a JTA transaction manager, and applies the shipped sql/schema.sql and sql/data.sql to it.
      */
     public static synchronized void database() {
         if (database)
@@ -35,6 +36,8 @@ public final class TestEnv {
             SimpleNamingContextBuilder builder = SimpleNamingContextBuilder.emptyActivatedContextBuilder();
             builder.bind("java:comp/env/jdbc/brariza", ds);
             builder.bind("java:comp/env/jdbc/brarizaDs", ds);
+            // the host's JTA implementation (Geronimo, as in TomEE) as the UserTransaction
+            builder.bind("java:comp/UserTransaction", new TransactionManagerImpl());
             Connection con = ds.getConnection();
             try {
                 ScriptUtils.executeSqlScript(con, new ClassPathResource("sql/schema.sql"));
