@@ -44,7 +44,7 @@ public class DataSetMetaData implements IDataSetMetaData {
         for(int cnt = 0; cnt < listSize; cnt++) {
             
             IRecordSetMetaData recordSetMetaData = (IRecordSetMetaData)recordSetMetaDataList.get(cnt);
-            if(recordSetMetaData.equals(name)) {
+            if(recordSetMetaData.getId().equals(name)) {
                 return true;
             }
         }

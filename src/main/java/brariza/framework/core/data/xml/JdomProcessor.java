@@ -221,8 +221,8 @@ public class JdomProcessor {
 			Map mapMd = new HashMap();
 
 			// Maps each child metadata id to its position, so each recordSet element costs one
-			// lookup instead of a scan.
-			for (int i = 0; i < omdList.size(); i++) {
+			// lookup instead of a scan. The list is null for an object with no child objects.
+			for (int i = 0; omdList != null && i < omdList.size(); i++) {
 				IObjectMetaData childMd = (IObjectMetaData) omdList.get(i);
 				mapMd.put(childMd.getId(), new Integer(i));
 			}
@@ -394,7 +394,10 @@ public class JdomProcessor {
 		if (m.find()) {
 			pType = m.group(1);
 		}
-		Object param = null;
+		Object param = content;
+		// a primitive is read by its array descriptor, e.g. "[I" for int
+		if (type.isPrimitive())
+			pType = java.lang.reflect.Array.newInstance(type, 0).getClass().getName();
 
 		// two-character names are array descriptors such as "[I"
 		if (pType.length() == 2) {
@@ -406,15 +409,19 @@ public class JdomProcessor {
 				break;
 			case 'I': // int
 				param = new Integer(Integer.parseInt(content));
+				return param;
 			case 'J': // long
 				param = new Long(Long.parseLong(content));
+				return param;
 			case 'S': // short
 				param = new Short(Short.parseShort(content));
+				return param;
 			case 'F': // float
 				param = new Float(Float.parseFloat(content));
+				return param;
 			case 'D': // double
 				param = new Double(Double.parseDouble(content));
-				break;
+				return param;
 			default:
 				param = content;
 				return param;

@@ -97,7 +97,7 @@ public class DefaultFormattingManager implements IFormattingManager {
         
         // A transaction with no method metadata passes through unformatted.
         if (mmd != null) {
-            IIoMetaData iomd = mmd.getInputIoMetaData();
+            IIoMetaData iomd = isIn ? mmd.getInputIoMetaData() : mmd.getOutputIoMetaData();
             
             // meta data type 0 : data set
             if (iomd.getMetaDataType() == 0) {
@@ -110,8 +110,8 @@ public class DefaultFormattingManager implements IFormattingManager {
         }
     }
     
-    protected void processFormatForObject(IObjectMetaData omd, IOnlineContext oc, Object obj, boolean isIn) {
-        oc.getUserInfo().getLocale();
+    protected void processFormatForObject(IObjectMetaData omd, IOnlineContext oc, Object obj, boolean isIn) throws FormattingException {
+        Locale locale = oc.getUserInfo().getLocale();
         int len = 0;
         int i = 0;
         
@@ -146,15 +146,15 @@ public class DefaultFormattingManager implements IFormattingManager {
                         params = values;
                         
                         for (i = 0; i < len; i++) {
-                            values[i].toString();
+                            params[i] = isIn ? inFormat(values[i].toString(), fmd, null, (IValueObject) obj, locale) : outFormat(values[i].toString(), fmd, null, (IValueObject) obj, locale);
                             
-                            BeanPropertyUtils.setProperty(obj, propertyName, new Object[]{params});
+                            BeanPropertyUtils.setProperty(obj, propertyName, params);
                         }
                     } else {
                         String value = BeanPropertyUtils.getProperty(obj, propertyName).toString();
                         Object param = null;
-                        param = value;
-                        BeanPropertyUtils.setProperty(obj, propertyName, new Object[]{param});
+                        param = isIn ? inFormat(value, fmd, null, (IValueObject) obj, locale) : outFormat(value, fmd, null, (IValueObject) obj, locale);
+                        BeanPropertyUtils.setProperty(obj, propertyName, param);
                     }
                 }
             }

@@ -41,7 +41,7 @@ public class NumberInterLimiter extends AbsLimiter {
             	}
         	}
     	} catch (NumberFormatException e) {
-    		throw new ValidationException("", null);
+    		throw new ValidationException("SKFE2126", null);
     	}
     }
 
