@@ -25,8 +25,9 @@ public class SqlUtilTEST extends TestCase {
      * the column information from analysis. The test fails wherever that file is absent.
      */
     public void testParse() throws Exception {
-        File f = new File("d:/temp/InboundAsyncLogManagement.xsql");
+        File f = new File("src/main/resources/sql/core/code.xml");
         SAXBuilder builder = new SAXBuilder();
+        builder.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
         Document doc = builder.build(f);
         Element root = doc.getRootElement();
         
