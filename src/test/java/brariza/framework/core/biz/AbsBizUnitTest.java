@@ -1,0 +1,140 @@
+package brariza.framework.core.biz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.springframework.util.FileSystemUtils;
+
+import brariza.framework.TestEnv;
+import brariza.framework.core.ServiceConstants;
+import brariza.framework.core.data.IOnlineContext;
+import brariza.framework.core.data.IRecordSet;
+import brariza.framework.core.data.OnlineContext;
+import brariza.framework.core.data.RuntimeContext;
+import brariza.framework.core.data.Transaction;
+import brariza.framework.core.ioc.ComponentRegistry;
+import brariza.framework.core.log.AuditManager;
+import brariza.framework.core.log.impl.TxSqllLog;
+import brariza.framework.core.parameter.IBizParamManager;
+import brariza.framework.integration.db.ISqlManager;
+
+/**
+ * J11 and J13: a unit of the test component test.J11Bean, whose .component and .xsql (under
+ * src/test/resources/biz) are put into the framework home before the start.
+ */
+public class AbsBizUnitTest {
+
+    private static final File HOME = new File(System.getProperty("BRARIZA_HOME"));
+    private static final File COMPONENT = new File(HOME, "env/component/test.J11Bean.component");
+    private static final File JAR = new File(HOME, "env/xsql/test.J11Bean.jar");
+    private static final File XSQL = new File(JAR, "brariza/framework/core/biz/db/J11.xsql");
+
+    /** Request id, SQL id and SQL text of each line of the transaction SQL log. */
+    private static final List<String> sqlLog = Collections.synchronizedList(new ArrayList<String>());
+    private static J11Unit unit;
+    private static IOnlineContext oc;
+
+    /** The unit, as a framework user writes one. */
+    public static class J11Unit extends AbsBizUnit {
+
+        /** Saves the labels as one batch in one transaction. */
+        public void save(List labels, IOnlineContext oc) {
+            startSession();
+            try {
+                ISqlManager sm = getSqlManager();
+                sm.beginBatch();
+                for (Iterator i = labels.iterator(); i.hasNext();)
+                    insert("J11.insertLabel", i.next(), oc);
+                sm.endBatch();
+                sm.commit();
+            } finally {
+                endSession();
+            }
+        }
+
+        public IRecordSet find(String idPattern, IOnlineContext oc) {
+            return queryForRecordSet("J11.getLabels", Collections.singletonMap("id", idPattern), oc);
+        }
+    }
+
+    @BeforeClass
+    public static void start() throws Exception {
+        XSQL.getParentFile().mkdirs();
+        Files.copy(new File("src/test/resources/biz/test.J11Bean.component").toPath(), COMPONENT.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Files.copy(new File("src/test/resources/biz/J11.xsql").toPath(), XSQL.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        TestEnv.start();
+        AuditManager.register(new TxSqllLog() {
+            public void log(String requestId, String start, String end, String componentId, String bizUnitId,
+                    String methodId, String sqlId, String sqlInfo) {
+                sqlLog.add(requestId + " " + sqlId + " " + sqlInfo.trim().replaceAll("\\s+", " "));
+            }
+        });
+        ((IBizParamManager) ComponentRegistry.lookup(ServiceConstants.PARAMETER))
+                .setParam("SKF900204", "log.bizsql#J11Bean#save", "1", "log.bizsql", "Logs the SQL of J11Bean.save");
+        // the unit is made by the session bean's provider, as the container's bean does it
+        AbsBizSlsBean bean = new AbsBizSlsBean() {
+            public String getFqId() {
+                return "test.J11Bean";
+            }
+        };
+        bean.ejbCreate();
+        unit = (J11Unit) bean.lookupBizUnit(J11Unit.class);
+        oc = new OnlineContext(new Transaction("REQ-J11", "J11TX01", false, new Date()), null,
+                new RuntimeContext("J11Bean", "save"), null, null);
+    }
+
+    @AfterClass
+    public static void removeComponent() {
+        unit.delete("J11.deleteLabels", "J11.%");
+        COMPONENT.delete();
+        FileSystemUtils.deleteRecursively(JAR);
+    }
+
+    @Test
+    public void savesInABatchAndTransactionAndReadsARecordSetWithTheSqlLogged() {
+        unit.save(Arrays.asList(label("J11.1", "One"), label("J11.2", "Two")), oc);
+        IRecordSet rs = unit.find("J11.%", oc);
+
+        assertEquals(2, rs.getRecordCount());
+        assertEquals("J11.2", rs.getRecord(1).get("ID"));
+        assertEquals("Two", rs.getRecord(1).get("NAME"));
+        assertTrue(sqlLog.toString(), sqlLog.contains(
+                "REQ-J11 J11.getLabels SELECT ID, NAME FROM SKF_LABEL WHERE ID LIKE 'J11.%' ORDER BY ID"));
+    }
+
+    @Test(timeout = 60000)
+    public void runsTheStatementOfAnEditedXsqlFile() throws Exception {
+        assertEquals("Request ID", unit.queryForObject("J11.getName", "REQUEST_ID"));
+        String xsql = new String(Files.readAllBytes(XSQL.toPath()), "UTF-8");
+        Files.write(XSQL.toPath(), xsql.replace("SELECT NAME", "SELECT SHORT_NAME1").getBytes("UTF-8"));
+        // The watcher compares against the times of its first look, which may come after the
+        // write: the time moves on until the new statement runs.
+        for (long time = XSQL.lastModified(); !"Req. ID".equals(unit.queryForObject("J11.getName", "REQUEST_ID"));) {
+            XSQL.setLastModified(time += 1000);
+            Thread.sleep(500);
+        }
+    }
+
+    private static Map label(String id, String name) {
+        Map label = new HashMap();
+        label.put("ID", id);
+        label.put("LOCALE_XD", "en_US");
+        label.put("NAME", name);
+        return label;
+    }
+}
