@@ -2,6 +2,7 @@ package brariza.framework.core.biz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -27,10 +28,12 @@ import brariza.framework.core.data.IRecordSet;
 import brariza.framework.core.data.OnlineContext;
 import brariza.framework.core.data.RuntimeContext;
 import brariza.framework.core.data.Transaction;
+import brariza.framework.core.exception.DataException;
 import brariza.framework.core.ioc.ComponentRegistry;
 import brariza.framework.core.log.AuditManager;
 import brariza.framework.core.log.impl.TxSqllLog;
 import brariza.framework.core.parameter.IBizParamManager;
+import brariza.framework.integration.db.DuplicationException;
 import brariza.framework.integration.db.ISqlManager;
 
 /**
@@ -115,6 +118,18 @@ public class AbsBizUnitTest {
         assertEquals("Two", rs.getRecord(1).get("NAME"));
         assertTrue(sqlLog.toString(), sqlLog.contains(
                 "REQ-J11 J11.getLabels SELECT ID, NAME FROM SKF_LABEL WHERE ID LIKE 'J11.%' ORDER BY ID"));
+
+        try {
+            unit.save(Arrays.asList(label("J11.3", "Three"), label("J11.1", "Again")), oc);
+            fail();
+        } catch (DataException e) {
+            assertEquals(2, unit.find("J11.%", oc).getRecordCount());
+        }
+        try {
+            unit.insert("J11.insertLabel", label("J11.1", "Again"));
+            fail();
+        } catch (DuplicationException e) {
+        }
     }
 
     @Test(timeout = 60000)

@@ -1,0 +1,56 @@
+package brariza.framework.core.cc.internal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import brariza.framework.TestEnv;
+import brariza.framework.core.ServiceConstants;
+import brariza.framework.core.cc.ICenterCutManager;
+import brariza.framework.core.cc.ICenterCutSession;
+import brariza.framework.core.ioc.ComponentRegistry;
+
+/**
+ * J30: a center-cut session of the registry's manager, run as a batch job runs it.
+ */
+public class DefaultCenterCutManagerTest {
+
+    @BeforeClass
+    public static void start() {
+        TestEnv.start();
+    }
+
+    @Test
+    public void runsASessionWithTheCountsAndSleepsItGives() throws Exception {
+        ICenterCutManager cc = (ICenterCutManager) ComponentRegistry.lookup(ServiceConstants.CENTER_CUT);
+        ICenterCutSession session = cc.startSession(10, 3, 40);
+        assertTrue(session.getId().startsWith(getClass().getName() + "."));
+        assertSame(session, cc.getCurrentSessionById(session.getId()));
+        assertTrue(cc.listCurrentSessions().contains(session));
+
+        StringBuffer counts = new StringBuffer();
+        while (session.getNextProcessCount() > 0) {
+            counts.append(session.getNextProcessCount());
+            // 20 ms a record, 100 ms in the last batch, then the sleep the session asks for
+            long recordMillis = session.getProcessCount() < 9 ? 20 : 100;
+            Thread.sleep(session.getNextProcessCount() * recordMillis + session.getNextSleepMillis());
+            cc.updateSession(session);
+        }
+        assertEquals("3331", counts.toString());
+        assertEquals(10, session.getProcessCount());
+        assertEquals(5, session.getSequence());
+        // a record slower than the average asks for a longer sleep than the initial one
+        assertTrue(session.toString(), session.getNextSleepMillis() > 80);
+        assertTrue(session.toString(), session.getMinExecutionTime() >= 20 && session.getMaxExecutionTime() >= 100
+                && session.getAvgExecutionTime() < session.getMaxExecutionTime());
+
+        cc.endSession(session.getId());
+        assertNotNull(session.getEndTime());
+        assertNull(cc.getCurrentSessionById(session.getId()));
+    }
+}
