@@ -6,7 +6,6 @@ import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -38,14 +37,12 @@ import brariza.framework.integration.db.ISqlManager;
 
 /**
  * J11 and J13: a unit of the test component test.J11Bean, whose .component and .xsql (under
- * src/test/resources/biz) are put into the framework home before the start.
+ * src/test/resources/home) are put into the framework home before the start.
  */
 public class AbsBizUnitTest {
 
     private static final File HOME = new File(System.getProperty("BRARIZA_HOME"));
-    private static final File COMPONENT = new File(HOME, "env/component/test.J11Bean.component");
-    private static final File JAR = new File(HOME, "env/xsql/test.J11Bean.jar");
-    private static final File XSQL = new File(JAR, "brariza/framework/core/biz/db/J11.xsql");
+    private static final File XSQL = new File(HOME, "env/xsql/test.J11Bean.jar/brariza/framework/core/biz/db/J11.xsql");
 
     /** Request id, SQL id and SQL text of each line of the transaction SQL log. */
     private static final List<String> sqlLog = Collections.synchronizedList(new ArrayList<String>());
@@ -77,9 +74,7 @@ public class AbsBizUnitTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        XSQL.getParentFile().mkdirs();
-        Files.copy(new File("src/test/resources/biz/test.J11Bean.component").toPath(), COMPONENT.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        Files.copy(new File("src/test/resources/biz/J11.xsql").toPath(), XSQL.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        FileSystemUtils.copyRecursively(new File("src/test/resources/home"), HOME);
         TestEnv.start();
         AuditManager.register(new TxSqllLog() {
             public void log(String requestId, String start, String end, String componentId, String bizUnitId,
@@ -88,7 +83,7 @@ public class AbsBizUnitTest {
             }
         });
         ((IBizParamManager) ComponentRegistry.lookup(ServiceConstants.PARAMETER))
-                .setParam("SKF900204", "log.bizsql#J11Bean#save", "1", "log.bizsql", "Logs the SQL of J11Bean.save");
+                .setParam("SKF900204", "log.bizsql#J11Bean#save", "1", "log.bizsql", "J11");
         // the unit is made by the session bean's provider, as the container's bean does it
         AbsBizSlsBean bean = new AbsBizSlsBean() {
             public String getFqId() {
@@ -104,8 +99,8 @@ public class AbsBizUnitTest {
     @AfterClass
     public static void removeComponent() {
         unit.delete("J11.deleteLabels", "J11.%");
-        COMPONENT.delete();
-        FileSystemUtils.deleteRecursively(JAR);
+        new File(HOME, "env/component/test.J11Bean.component").delete();
+        FileSystemUtils.deleteRecursively(new File(HOME, "env/xsql/test.J11Bean.jar"));
     }
 
     @Test

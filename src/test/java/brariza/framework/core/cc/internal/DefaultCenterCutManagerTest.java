@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import brariza.framework.TestEnv;
@@ -20,13 +19,9 @@ import brariza.framework.core.ioc.ComponentRegistry;
  */
 public class DefaultCenterCutManagerTest {
 
-    @BeforeClass
-    public static void start() {
-        TestEnv.start();
-    }
-
     @Test
     public void runsASessionWithTheCountsAndSleepsItGives() throws Exception {
+        TestEnv.start();
         ICenterCutManager cc = (ICenterCutManager) ComponentRegistry.lookup(ServiceConstants.CENTER_CUT);
         ICenterCutSession session = cc.startSession(10, 3, 40);
         assertTrue(session.getId().startsWith(getClass().getName() + "."));

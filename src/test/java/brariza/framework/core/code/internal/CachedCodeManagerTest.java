@@ -9,7 +9,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import brariza.framework.TestEnv;
@@ -24,16 +23,10 @@ import brariza.framework.core.util.BaseUtils;
  */
 public class CachedCodeManagerTest {
 
-    private static ICodeManager codes;
-
-    @BeforeClass
-    public static void start() {
-        TestEnv.start();
-        codes = (ICodeManager) ComponentRegistry.lookup(ServiceConstants.CODE);
-    }
-
     @Test
     public void readsTheCodesOfAGroupByDateAndActiveness() {
+        TestEnv.start();
+        ICodeManager codes = (ICodeManager) ComponentRegistry.lookup(ServiceConstants.CODE);
         assertEquals("[01, 02]", ids(codes.getCodes("SKF0908")));
         assertEquals("[01, 03]", ids(codes.getCodes("SKF0908", false, true)));
         assertEquals("[01]", ids(codes.getCodes("SKF0908", true, true)));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 
 import java.util.Locale;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import brariza.framework.TestEnv;
@@ -19,13 +18,9 @@ import brariza.framework.core.label.ILabelManager;
  */
 public class CachedLabelManagerTest {
 
-    @BeforeClass
-    public static void start() {
-        TestEnv.start();
-    }
-
     @Test
     public void readsALabelPerLocale() {
+        TestEnv.start();
         ILabelManager labels = (ILabelManager) ComponentRegistry.lookup(ServiceConstants.LABEL);
         ILabel label = labels.getLabel("TX_ID", Locale.US);
         assertEquals("Transaction ID", label.getName());

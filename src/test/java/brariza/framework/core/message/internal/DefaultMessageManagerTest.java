@@ -6,7 +6,6 @@ import static org.junit.Assert.fail;
 
 import java.util.Locale;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import brariza.framework.TestEnv;
@@ -20,16 +19,10 @@ import brariza.framework.core.util.BaseUtils;
  */
 public class DefaultMessageManagerTest {
 
-    private static DefaultMessageManager messages;
-
-    @BeforeClass
-    public static void start() {
-        TestEnv.start();
-        messages = (DefaultMessageManager) ComponentRegistry.lookup(ServiceConstants.MESSAGE);
-    }
-
     @Test
     public void fillsAMessageAndAnswersAMissingOneInEachNullEscapeMode() {
+        TestEnv.start();
+        DefaultMessageManager messages = (DefaultMessageManager) ComponentRegistry.lookup(ServiceConstants.MESSAGE);
         assertEquals("The value 2024 does not match the date format yyyyMMdd.",
                 messages.getMessage("SKFE2111", Locale.US).getName(new Object[] {"yyyyMMdd", "2024"}));
         assertEquals("Message {0} is not found for locale {1}.", BaseUtils.getMessage("SKFS1046", Locale.KOREA));

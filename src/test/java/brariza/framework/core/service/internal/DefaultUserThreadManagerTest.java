@@ -5,7 +5,6 @@ import java.util.Collections;
 import java.util.List;
 
 import org.junit.Assert;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import brariza.framework.TestEnv;
@@ -19,13 +18,9 @@ import brariza.framework.core.service.IUserThreadManager;
  */
 public class DefaultUserThreadManagerTest extends Assert {
 
-    @BeforeClass
-    public static void start() {
-        TestEnv.start();
-    }
-
     @Test
-    public void keepsANestedRequestIdPerThread() throws Exception {
+    public void keepsANestedRequestIdPerThreadAndHandsTheSqlInfoOverOnce() throws Exception {
+        TestEnv.start();
         final List<Throwable> failures = Collections.synchronizedList(new ArrayList<Throwable>());
         TestThread[] threads = new TestThread[5];
         for (int i = 0; i < threads.length; i++) {
@@ -44,11 +39,7 @@ public class DefaultUserThreadManagerTest extends Assert {
         assertEquals("J9", um.getRequestId());
         um.clear();
         assertNull(um.getRequestId());
-    }
 
-    @Test
-    public void handsTheSqlInfoOverOnce() {
-        IUserThreadManager um = (IUserThreadManager) ComponentRegistry.lookup(ServiceConstants.USER_THREAD);
         um.setSqlInfo("SELECT 1");
         assertEquals("SELECT 1", um.getSqlInfo());
         assertNull(um.getSqlInfo());

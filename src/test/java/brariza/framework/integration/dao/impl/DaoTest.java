@@ -9,7 +9,6 @@ import java.sql.Types;
 import java.util.Date;
 import java.util.Map;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import brariza.framework.TestEnv;
@@ -22,13 +21,9 @@ import brariza.framework.core.data.Transaction;
  */
 public class DaoTest {
 
-    @BeforeClass
-    public static void start() {
-        TestEnv.start();
-    }
-
     @Test
     public void preparesFromSqlAndFromAnSqlIdAndReadsAMapAndARecordSet() throws Exception {
+        TestEnv.start();
         Dao dao = new Dao();
         OnlineContext oc = new OnlineContext();
         oc.setTransaction(new Transaction("REQ-J14", "J14", false, new Date()));
