@@ -57,11 +57,11 @@ public class AccessLog extends AbsLog implements IAccessLog {
     /** 접근 로그 상태를 접근로그 구분 코드로 변환 한다 */
     protected String getLogTypeXd(AccessLogStatus status) {
 
-        if (status == new AccessLogStatus(1)) {
+        if (new AccessLogStatus(1).toString().equals(status.toString())) {
             return BaseUtils.getCodeXd("SKF1761", "01");
-        } else if (status == new AccessLogStatus(2)) {
+        } else if (new AccessLogStatus(2).toString().equals(status.toString())) {
             return BaseUtils.getCodeXd("SKF1761", "02");
-        } else if (status == new AccessLogStatus(4)) {
+        } else if (new AccessLogStatus(4).toString().equals(status.toString())) {
             return BaseUtils.getCodeXd("SKF1761", "03");
         }
 

@@ -109,7 +109,7 @@ public class TxSqllLog extends AbsLog implements ITxSqlLog {
 				if (logFormat[i] == '1') {
 					sqlLog = new StringBuffer(sqlLog).append(sqlLogElement[i]).toString();
 					
-					if ( (i != 0) || (i != logFormat.length - 1) ) {
+					if (i != logFormat.length - 1) {
 						sqlLog = new StringBuffer(sqlLog).append("_").toString();
 					}
 				}
@@ -177,7 +177,7 @@ public class TxSqllLog extends AbsLog implements ITxSqlLog {
 				if (logFormat[i] == '1') {
 					sqlLog = new StringBuffer(sqlLog).append(sqlLogElement[i]).toString();
 					
-					if ( (i != 0) || (i != logFormat.length - 1) ) {
+					if (i != logFormat.length - 1) {
 						sqlLog = new StringBuffer(sqlLog).append("_").toString();
 					}
 				}

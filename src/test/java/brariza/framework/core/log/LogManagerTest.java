@@ -1,0 +1,76 @@
+package brariza.framework.core.log;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.naming.InitialContext;
+import javax.sql.DataSource;
+
+import org.apache.log4j.Level;
+import org.apache.log4j.Logger;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+import brariza.framework.TestEnv;
+import brariza.framework.core.ServiceConstants;
+import brariza.framework.core.data.OnlineContext;
+import brariza.framework.core.data.user.UserInfo;
+import brariza.framework.core.ioc.ComponentRegistry;
+import brariza.framework.core.parameter.IConfigurationManager;
+import brariza.framework.core.util.BaseUtils;
+
+/**
+ * J31: framework and developer logs in their per-id files, and a log level changed through the
+ * configuration.
+ */
+public class LogManagerTest {
+
+    @BeforeClass
+    public static void start() {
+        TestEnv.start();
+    }
+
+    static String read(String path) throws Exception {
+        return new String(Files.readAllBytes(new File(path).toPath()));
+    }
+
+    @Test
+    public void frameworkAndDeveloperLinesLandInTheirOwnFiles() throws Exception {
+        String mark = "J31-" + System.nanoTime();
+        LogManager.getFwkLog().info(mark + " fwk");
+        UserInfo user = new UserInfo();
+        user.setLoginId("tester");
+        LogManager.getLog(new OnlineContext(null, user, null, null, null)).info(mark + " dev");
+
+        String dir = BaseUtils.getFwkHome() + "/log/";
+        assertTrue(read(dir + "fwk[was1].log").contains(mark + " fwk"));
+        assertTrue(read(dir + "dev[tester].log").contains(mark + " dev"));
+        assertFalse(read(dir + "fwk.log").contains(mark));
+        assertFalse(read(dir + "dev.log").contains(mark));
+    }
+
+    @Test
+    public void aLevelChangedInTheConfigurationIsAppliedAndWrittenToLog4jXml() throws Exception {
+        File log4jXml = new File(getClass().getClassLoader().getResource("log4j.xml").getFile());
+        byte[] shipped = Files.readAllBytes(log4jXml.toPath());
+        JdbcTemplate db = new JdbcTemplate((DataSource) new InitialContext().lookup("java:comp/env/jdbc/brariza"));
+        db.update("INSERT INTO SKF_CONFIGURATION (WAS_INSTANCE_ID, KEY, VALUE) VALUES (NULL, '__fwklog', 'DEBUG')");
+        db.update("INSERT INTO SKF_CONFIGURATION (WAS_INSTANCE_ID, KEY, VALUE) VALUES ('was1', '__devlog', 'INFO')");
+        try {
+            ((IConfigurationManager) ComponentRegistry.lookup(ServiceConstants.CONFIGURATION)).refresh();
+
+            assertEquals(Level.DEBUG, Logger.getLogger("__fwklog").getLevel());
+            assertEquals(Level.INFO, Logger.getLogger("__devlog").getLevel());
+            String xml = read(log4jXml.getPath());
+            assertTrue(xml, xml.matches("(?s).*\"__fwklog\"[^>]*>\\s*<priority value=\"DEBUG\".*"));
+            assertTrue(xml, xml.matches("(?s).*\"__devlog\"[^>]*>\\s*<priority value=\"INFO\".*"));
+        } finally {
+            Files.write(log4jXml.toPath(), shipped);
+        }
+    }
+}
