@@ -1,11 +1,14 @@
 package brariza.framework;
 
+import java.io.File;
+import java.io.IOException;
 import java.sql.Connection;
 
 import org.apache.geronimo.transaction.manager.TransactionManagerImpl;
 import org.hsqldb.jdbc.JDBCDataSource;
 import org.springframework.core.io.ClassPathResource;
 import org.springframework.jdbc.datasource.init.ScriptUtils;
+import org.springframework.util.FileSystemUtils;
 import org.springframework.mock.jndi.SimpleNamingContextBuilder;
 
 import brariza.framework.core.ioc.ComponentRegistry;
@@ -49,6 +52,20 @@ public final class TestEnv {
             throw new IllegalStateException(e);
         }
         database = true;
+    }
+
+    private static final File HOME = new File(System.getProperty("BRARIZA_HOME"));
+    private static final File TEST_HOME = new File("src/test/resources/home");
+
+    /** Puts the test components (src/test/resources/home) into the framework home. */
+    public static void installTestComponents() throws IOException {
+        FileSystemUtils.copyRecursively(TEST_HOME, HOME);
+    }
+
+    /** Takes the test components out of the framework home again. */
+    public static void removeTestComponents() {
+        new File(HOME, "env/component").listFiles((dir, name) -> name.startsWith("test.") && new File(dir, name).delete());
+        new File(HOME, "env/xsql").listFiles((dir, name) -> name.startsWith("test.") && FileSystemUtils.deleteRecursively(new File(dir, name)));
     }
 
     /**

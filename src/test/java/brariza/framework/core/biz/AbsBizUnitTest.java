@@ -18,7 +18,6 @@ import java.util.Map;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.springframework.util.FileSystemUtils;
 
 import brariza.framework.TestEnv;
 import brariza.framework.core.ServiceConstants;
@@ -74,7 +73,7 @@ public class AbsBizUnitTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        FileSystemUtils.copyRecursively(new File("src/test/resources/home"), HOME);
+        TestEnv.installTestComponents();
         TestEnv.start();
         AuditManager.register(new TxSqllLog() {
             public void log(String requestId, String start, String end, String componentId, String bizUnitId,
@@ -99,8 +98,7 @@ public class AbsBizUnitTest {
     @AfterClass
     public static void removeComponent() {
         unit.delete("J11.deleteLabels", "J11.%");
-        new File(HOME, "env/component/test.J11Bean.component").delete();
-        FileSystemUtils.deleteRecursively(new File(HOME, "env/xsql/test.J11Bean.jar"));
+        TestEnv.removeTestComponents();
     }
 
     @Test

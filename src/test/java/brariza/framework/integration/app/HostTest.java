@@ -1,0 +1,153 @@
+package brariza.framework.integration.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
+
+import javax.naming.Context;
+import javax.naming.InitialContext;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import brariza.framework.TestEnv;
+import brariza.framework.TestHost;
+import brariza.framework.core.ServiceConstants;
+import brariza.framework.core.biz.sample.ejb.ExampleSlsBean;
+import brariza.framework.core.data.Channel;
+import brariza.framework.core.data.DataSet;
+import brariza.framework.core.data.IChannel;
+import brariza.framework.core.data.IDataSet;
+import brariza.framework.core.data.IOnlineContext;
+import brariza.framework.core.data.ITerminal;
+import brariza.framework.core.data.OnlineContext;
+import brariza.framework.core.data.RuntimeContext;
+import brariza.framework.core.data.Terminal;
+import brariza.framework.core.data.Transaction;
+import brariza.framework.core.data.user.UserInfo;
+import brariza.framework.core.exception.BaseRuntimeException;
+import brariza.framework.core.ioc.ComponentRegistry;
+import brariza.framework.core.service.IServiceLocator;
+import brariza.framework.core.service.init.ejb.IIocInitHome;
+import brariza.framework.core.service.txcontrol.ITxControlManager;
+import brariza.framework.integration.app.ejb.HostEchoBean;
+import brariza.framework.integration.app.ejb.HostEchoBeanHome;
+import brariza.framework.integration.db.ISqlManager;
+import brariza.framework.integration.db.ISqlManagerFactory;
+import brariza.framework.integration.transaction.ITransactionManager;
+
+/**
+ * J1 (in the host), J3, J4, J8, J10, J15 on one started host: the framework deployed in TomEE
+ * embedded with the test component test.HostEchoBean (src/test/resources/home, META-INF/ejb-jar.xml).
+ */
+public class HostTest {
+
+    private static final File HOME = new File(System.getProperty("BRARIZA_HOME"));
+
+    private static IServiceLocator locator;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        TestEnv.installTestComponents();
+        TestHost.start();
+        locator = (IServiceLocator) ComponentRegistry.lookup(ServiceConstants.SERVICE_LOCATOR);
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        TestHost.stop();
+        assertFalse("the listener stops the framework", ComponentRegistry.isStarted());
+        TestEnv.removeTestComponents();
+    }
+
+    private static IOnlineContext context(String txId) {
+        UserInfo user = new UserInfo();
+        user.setLoginId("hostTest");
+        user.setLocale(Locale.KOREA);
+        return new OnlineContext(new Transaction(txId, false, new Date()), user, new RuntimeContext("HostEchoBean", "echo"),
+                new Channel("01", "01", IChannel.PROTOCOL_HTTP, IChannel.MSG_HTTP), new Terminal("T1", "B1", ITerminal.AGENT_WEB_CONSOLE));
+    }
+
+    private static IDataSet call(String txId, String id) throws Exception {
+        IDataSet request = new DataSet();
+        request.putField("id", id);
+        return (IDataSet) locator.getServiceDelegator(txId).delegate(txId, request, context(txId));
+    }
+
+    @Test
+    public void theListenerStartedTheFrameworkAndTheInitBeanIsDeployed() throws Exception {
+        assertTrue(ComponentRegistry.isStarted());
+        assertNull(ComponentRegistry.getCause());
+        ((IIocInitHome) new InitialContext().lookup("ejb/brariza/init/IocInit")).create();
+        assertTrue(ComponentRegistry.isStarted());
+    }
+
+    @Test
+    public void theSampleRunsItsUnitAndBizFiltersAndTheCallerGetsItsErrorCode() throws Exception {
+        try {
+            call("SKFEXAM001", "HOST.J3");
+            fail();
+        } catch (BaseRuntimeException e) {
+            assertEquals("SKFS4015", e.getMessageId());
+        }
+        String devLog = new String(Files.readAllBytes(new File(HOME, "log/dev[hostTest].log").toPath()), "MS949");
+        assertTrue(devLog.contains("Printed by HelloBizFilter preProcess"));
+        assertTrue(devLog.contains("LogBizFilter"));
+        try {
+            call("NOSUCHTX", "HOST.J3");
+            fail();
+        } catch (BaseRuntimeException e) {
+            assertEquals("SKFS1017", e.getMessageId());
+        }
+    }
+
+    @Test
+    public void aBusinessBeanReturnsItsDataSetThroughTheServiceFilters() throws Exception {
+        IDataSet response = call("SKFEXAM101", "HOST.J4");
+        assertEquals("by HostEchoBean", response.getFieldValues("echo")[0]);
+        assertEquals("hello", response.getFieldValues("HelloFilter")[0]);
+        assertEquals("log", response.getFieldValues("LogFilter")[0]);
+        assertEquals("print", response.getFieldValues("PrintFilter")[0]);
+    }
+
+    @Test
+    public void theServiceLocatorReachesBeansAndContextsPerWasInstance() throws Exception {
+        assertTrue(locator.getEJBObjectUsingComponentId("framework.core.biz.ExampleSlsBean") instanceof ExampleSlsBean);
+        HostEchoBean bean = (HostEchoBean) locator.getEJBObject("SKFEXAM101", HostEchoBeanHome.class);
+        IDataSet request = new DataSet();
+        request.putField("id", "HOST.J8");
+        assertEquals("by HostEchoBean", bean.echo(request, context("SKFEXAM101")).getFieldValues("echo")[0]);
+        assertEquals("http://localhost:8081/tomee/ejb", locator.getInitialContext("was2").getEnvironment().get(Context.PROVIDER_URL));
+    }
+
+    @Test
+    public void aTransactionInsideItsControlWindowIsBlocked() {
+        ITxControlManager control = (ITxControlManager) ComponentRegistry.lookup(ServiceConstants.TX_CONTROL);
+        assertEquals("SKFS1051", control.checkTxControl(context("SKFTXCTL01")).getMessageId());
+        assertNull(control.checkTxControl(context("SKFEXAM002")));
+    }
+
+    @Test
+    public void theHostsUserTransactionCommitsAndRollsBack() {
+        ITransactionManager tm = (ITransactionManager) ComponentRegistry.lookup(ServiceConstants.TRANSACTION);
+        ISqlManager sm = ((ISqlManagerFactory) ComponentRegistry.lookup(ServiceConstants.SQLMANAGER_FACTORY))
+                .getSqlManager("test.HostEchoBean", "DefaultDs");
+        tm.begin();
+        sm.insert("Host.insertLabel", "HOST.ROLLBACK");
+        tm.rollback();
+        tm.begin();
+        sm.insert("Host.insertLabel", "HOST.COMMIT");
+        tm.commit();
+        assertEquals(Arrays.asList(0, 1), Arrays.asList(sm.queryForObject("Host.countLabel", "HOST.ROLLBACK"),
+                sm.queryForObject("Host.countLabel", "HOST.COMMIT")));
+    }
+}
