@@ -8,10 +8,15 @@ import java.io.File;
 
 import org.junit.Rule;
 import org.junit.Test;
+
+import brariza.framework.TestEnv;
+import brariza.framework.core.ServiceConstants;
+import brariza.framework.core.ioc.ComponentRegistry;
+import brariza.framework.core.parameter.IBizParamManager;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * 암호화 매니저(CryptoManager와 FileKeySaver, Md5CryptoManager, RsaCryptoManager)의 암호화와 복호화 테스트.
+ * 암호화 매니저(CryptoManager와 FileKeySaver, ParamKeySaver, Md5CryptoManager, RsaCryptoManager)의 암호화와 복호화 테스트.
  */
 public class CryptoManagerTest
 {
@@ -36,6 +41,21 @@ public class CryptoManagerTest
 		CryptoManager second = newCryptoManager(keyFile);
 		assertEquals(SOURCE, second.decode(encoded));
 		assertFalse(new File(keyFile + ".bak").exists());
+	}
+
+	@Test
+	public void cryptoManagerKeepsItsKeyInABusinessParameter() throws Exception
+	{
+		TestEnv.start();
+		ParamKeySaver keySaver = new ParamKeySaver();
+		keySaver.setParamManager((IBizParamManager) ComponentRegistry.lookup(ServiceConstants.PARAMETER));
+		CryptoManager first = new CryptoManager();
+		first.setKeySaver(keySaver);
+		first.init();
+		CryptoManager second = new CryptoManager();
+		second.setKeySaver(keySaver);
+		second.init();
+		assertEquals(SOURCE, second.decode(first.encode(SOURCE)));
 	}
 
 	@Test
