@@ -2,6 +2,7 @@ package brariza.framework;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.management.ManagementFactory;
 import java.sql.Connection;
 
 import org.apache.geronimo.transaction.manager.TransactionManagerImpl;
@@ -41,6 +42,8 @@ public final class TestEnv {
             builder.bind("java:comp/env/jdbc/brarizaDs", ds);
             // the host's JTA implementation (Geronimo, as in TomEE) as the UserTransaction
             builder.bind("java:comp/UserTransaction", new TransactionManagerImpl());
+            // the MBean server, where the application server binds it
+            builder.bind("java:comp/jmx/runtime", ManagementFactory.getPlatformMBeanServer());
             Connection con = ds.getConnection();
             try {
                 ScriptUtils.executeSqlScript(con, new ClassPathResource("sql/schema.sql"));

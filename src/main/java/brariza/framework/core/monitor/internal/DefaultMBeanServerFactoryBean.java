@@ -1,7 +1,10 @@
 package brariza.framework.core.monitor.internal;
 
+import java.lang.management.ManagementFactory;
+
 import javax.management.MBeanServer;
 import javax.naming.InitialContext;
+import javax.naming.NameNotFoundException;
 import javax.naming.NamingException;
 
 import org.springframework.beans.factory.FactoryBean;
@@ -18,8 +21,8 @@ public class DefaultMBeanServerFactoryBean implements FactoryBean {
 	static Class mBeanServerClass;
 
 	/**
-	 * Looks up the server in JNDI on every call. Spring calls this only once because isSingleton
-	 * returns true.
+	 * Looks up the server in JNDI on every call, the platform's when the name is not bound. Spring
+	 * calls this only once because isSingleton returns true.
 	 */
 	public Object getObject() {
 		try {
@@ -27,6 +30,9 @@ public class DefaultMBeanServerFactoryBean implements FactoryBean {
 			MBeanServer server = (MBeanServer) ctx.lookup("java:comp/jmx/runtime");
 			System.out.println("server fetched = " + server);
 			return server;
+		} catch (NameNotFoundException e) {
+			// Where no JNDI binds one (the host), the platform's.
+			return ManagementFactory.getPlatformMBeanServer();
 		} catch (NamingException e) {
 			// Wrapped as unchecked because FactoryBean.getObject here declares no checked
 			// exception.
