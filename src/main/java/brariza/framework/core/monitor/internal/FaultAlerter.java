@@ -223,6 +223,7 @@ public class FaultAlerter extends AbsFwkService implements IFaultAlerter {
 		FaultMessage fmsg = new FaultMessage();
 		
 		fmsg.setWasInstanceId(this.systemId);
+		fmsg.setTimestamp(System.currentTimeMillis());
 		fmsg.setFaultSourceObject(faultSourceObject); // FAULT 발생 객체
 		fmsg.setFaultSourceAction(faultSourceAction); // FAULT 발생 상황
 		fmsg.setImpactLevel(impactLevel); // 영향도
