@@ -211,11 +211,12 @@ public class DefaultFormattingManager implements IFormattingManager {
                             if (isIn) {
                                 // For top-level fields, currentRow is the data set's field map,
                                 // not a record.
-                                ds.putField(fmd.getId(), this.inFormat(values[i], fmd, ds.getFieldArrayMap(), ds, locale));
+                                values[i] = this.inFormat(values[i], fmd, ds.getFieldArrayMap(), ds, locale);
                             } else { // isOut
-                                ds.putField(fmd.getId(), this.outFormat(values[i], fmd, ds.getFieldArrayMap(), ds, locale));
+                                values[i] = this.outFormat(values[i], fmd, ds.getFieldArrayMap(), ds, locale);
                             }
                         }
+                        ds.putFieldValues(fmd.getId(), values);
                     } catch (FormattingException e) {
                         // cursor type 0 : field column
                         IExceptionCursor exceptionCursor = new ExceptionCursor(null, null, fmd.getId(), 0);

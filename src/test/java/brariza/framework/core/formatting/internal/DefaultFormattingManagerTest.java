@@ -8,6 +8,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Date;
+import java.util.Arrays;
 import java.util.Locale;
 
 import org.junit.BeforeClass;
@@ -105,11 +106,11 @@ public class DefaultFormattingManagerTest {
 
         // the response by the output metadata, in the user's locale; the script reads its row
         IDataSet out = new DataSet();
-        out.putField("f01", "20240305");
+        out.putFieldValues("f01", new String[] { "20240305", "20240306" });
         Record row = new Record();
         out.putRecordSet(recordSet(new String[][] { { "i12", "20240305" }, { "c", "x" } }, 1, row));
         manager.checkPostProcess(context("J25DS", Locale.US), out);
-        assertEquals("2024-03-05", out.getFieldValues("f01")[0]);
+        assertEquals(Arrays.asList("2024-03-05", "2024-03-06"), Arrays.asList(out.getFieldValues("f01")));
         assertEquals("03/05/2024", row.get("i12"));
         assertEquals("03/05/2024 x", row.get("c"));
 
