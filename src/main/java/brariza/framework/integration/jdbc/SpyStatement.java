@@ -9,6 +9,7 @@ import java.sql.Statement;
 /**
  * Wraps a Statement and passes every call through to it. Each execution hands its SQL text to
  * SpyConnection, which logs it as it stands, since a plain statement has no bound values.
+ * SpyPreparedStatement inherits these calls and logs its recorded values instead.
  */
 public class SpyStatement implements Statement {
 
