@@ -5,9 +5,6 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.ServiceLoader;
 
-import javax.naming.NamingException;
-import javax.rmi.PortableRemoteObject;
-
 import brariza.framework.core.ServiceConstants;
 import brariza.framework.core.code.ICode;
 import brariza.framework.core.code.ICodeManager;
@@ -16,7 +13,7 @@ import brariza.framework.core.message.IMessage;
 import brariza.framework.core.message.IMessageManager;
 import brariza.framework.core.parameter.IBizParamManager;
 import brariza.framework.core.parameter.IConfigurationManager;
-import brariza.framework.core.service.IServiceLocator;
+import brariza.framework.core.service.internal.DefaultEJBHomeFactory;
 
 /**
  * 프레임워크 공통 유틸리티. 레지스트리의 서비스(설정, 파라미터, 코드, 메시지, 서비스 로케이터)에 위임한다.
@@ -152,11 +149,9 @@ public class BaseUtils {
     }
 
     /**
-     * WAS 인스턴스의 InitialContext에서 EJB Home을 찾아 homeClass로 narrow 한다.
+     * WAS 인스턴스의 InitialContext에서 EJB Home을 찾아 homeClass로 narrow 한다 (DefaultEJBHomeFactory).
      */
-    public static Object getRemoteEjbHome(String wasInstanceId, String jndiName, Class homeClass) throws NamingException {
-        IServiceLocator locator = (IServiceLocator) ComponentRegistry.lookup(ServiceConstants.SERVICE_LOCATOR);
-        Object home = locator.getInitialContext(wasInstanceId).lookup(jndiName);
-        return PortableRemoteObject.narrow(home, homeClass);
+    public static Object getRemoteEjbHome(String wasInstanceId, String jndiName, Class homeClass) {
+        return new DefaultEJBHomeFactory(wasInstanceId).lookupEJBHome(jndiName, homeClass);
     }
 }
