@@ -42,9 +42,6 @@ public class LogManager{
     	if(lg == null){
     		lg = org.apache.log4j.Logger.getLogger(fwkLoggerName);
     		inheritAppender(lg ,serverInstanceName);
-    		// Sets the level to the parent's own level as it is now. If the parent has no level of
-    		// its own, null keeps this logger inheriting.
-    		lg.setLevel(lg.getParent().getLevel());
     		successFull = true;
     	}
     	logger = LogFactory.getLog(fwkLoggerName);
@@ -74,7 +71,6 @@ public class LogManager{
     	if(lg == null){
     		lg = org.apache.log4j.Logger.getLogger(devLoggerName);
     		inheritAppender(lg ,loginId);
-    		lg.setLevel(lg.getParent().getLevel());
     	}
     	logger = LogFactory.getLog(devLoggerName);
         // Unlike getFwkLog, this writes the start message on every call, not only when the logger

@@ -5,6 +5,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPFile;
 import org.apache.commons.net.ftp.FTPReply;
@@ -40,7 +41,8 @@ public class FtpUtils {
 	public boolean login(String user, String password){
 		try {
 			this.connect();
-			return this.ftpClient.login(user, password);
+			// Files are transferred unchanged: binary type once logged in.
+			return this.ftpClient.login(user, password) && this.ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
 			return false;

@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import javax.naming.InitialContext;
 import javax.sql.DataSource;
 
+import org.apache.commons.logging.Log;
 import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
 import org.junit.BeforeClass;
@@ -58,19 +59,25 @@ public class LogManagerTest {
     public void aLevelChangedInTheConfigurationIsAppliedAndWrittenToLog4jXml() throws Exception {
         File log4jXml = new File(getClass().getClassLoader().getResource("log4j.xml").getFile());
         byte[] shipped = Files.readAllBytes(log4jXml.toPath());
+        Log fwk = LogManager.getFwkLog();
+        Log dev = LogManager.getLog("tester");
         JdbcTemplate db = new JdbcTemplate((DataSource) new InitialContext().lookup("java:comp/env/jdbc/brariza"));
         db.update("INSERT INTO SKF_CONFIGURATION (WAS_INSTANCE_ID, KEY, VALUE) VALUES (NULL, '__fwklog', 'DEBUG')");
-        db.update("INSERT INTO SKF_CONFIGURATION (WAS_INSTANCE_ID, KEY, VALUE) VALUES ('was1', '__devlog', 'INFO')");
+        db.update("INSERT INTO SKF_CONFIGURATION (WAS_INSTANCE_ID, KEY, VALUE) VALUES ('was1', '__devlog', 'WARN')");
         try {
             ((IConfigurationManager) ComponentRegistry.lookup(ServiceConstants.CONFIGURATION)).refresh();
 
             assertEquals(Level.DEBUG, Logger.getLogger("__fwklog").getLevel());
-            assertEquals(Level.INFO, Logger.getLogger("__devlog").getLevel());
+            assertEquals(Level.WARN, Logger.getLogger("__devlog").getLevel());
+            // the per-id loggers that write the files follow their parent's new level
+            assertTrue(fwk.isDebugEnabled());
+            assertFalse(dev.isInfoEnabled());
             String xml = read(log4jXml.getPath());
             assertTrue(xml, xml.matches("(?s).*\"__fwklog\"[^>]*>\\s*<priority value=\"DEBUG\".*"));
-            assertTrue(xml, xml.matches("(?s).*\"__devlog\"[^>]*>\\s*<priority value=\"INFO\".*"));
+            assertTrue(xml, xml.matches("(?s).*\"__devlog\"[^>]*>\\s*<priority value=\"WARN\".*"));
         } finally {
             Files.write(log4jXml.toPath(), shipped);
+            Logger.getLogger("__devlog").setLevel(Level.DEBUG);
         }
     }
 }

@@ -1,11 +1,13 @@
 package brariza.framework.core.util;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Random;
 
 import org.apache.commons.net.ftp.FTPFile;
 import org.apache.ftpserver.FtpServer;
@@ -31,6 +33,11 @@ public class FtpUtilsTest {
         File home = tmp.newFolder("home");
         new File(home, "out").mkdir();
         Files.write(new File(home, "out/a.txt").toPath(), "alpha".getBytes());
+        byte[] binary = new byte[3000];
+        new Random(43).nextBytes(binary);
+        binary[100] = '\r';
+        binary[101] = '\n';
+        Files.write(new File(home, "out/b.bin").toPath(), binary);
 
         FtpServerFactory serverFactory = new FtpServerFactory();
         ListenerFactory listener = new ListenerFactory();
@@ -58,6 +65,9 @@ public class FtpUtilsTest {
             File target = new File(tmp.getRoot(), "local/dir/a.txt");
             assertTrue(ftp.get("a.txt", target.getPath()));
             assertEquals("alpha", new String(Files.readAllBytes(target.toPath())));
+            File binaryTarget = new File(tmp.getRoot(), "b.bin");
+            assertTrue(ftp.get("b.bin", binaryTarget.getPath()));
+            assertArrayEquals(binary, Files.readAllBytes(binaryTarget.toPath()));
             assertFalse(ftp.get("none.txt", new File(tmp.getRoot(), "none.txt").getPath()));
             ftp.logout();
             ftp.disconnect();

@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.net.URL;
+import java.nio.file.Files;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,6 +25,7 @@ import org.junit.rules.TemporaryFolder;
 
 import brariza.framework.TestEnv;
 import brariza.framework.core.ServiceConstants;
+import brariza.framework.core.cc.internal.DefaultCenterCutManager;
 import brariza.framework.core.exception.BaseRuntimeException;
 import brariza.framework.core.ioc.ComponentRegistry;
 
@@ -44,7 +46,7 @@ public class LifeCycleTest {
             ServiceConstants.LOG4J, ServiceConstants.TRANSACTION, ServiceConstants.REMOTE_BEAN_INVOKER };
 
     @Test
-    public void startsEveryServiceAndStopsThem() {
+    public void startsEveryServiceAndStopsThem() throws Exception {
         TestEnv.start();
         assertTrue(ComponentRegistry.isStarted());
         assertNull(ComponentRegistry.getCause());
@@ -52,8 +54,14 @@ public class LifeCycleTest {
             ComponentRegistry.lookup(SERVICES[i]);
         }
 
+        File systemLog = new File(System.getProperty("BRARIZA_HOME"), "log/system.log");
+        long before = systemLog.length();
         new LifeCycle().preDestroy();
         assertFalse(ComponentRegistry.isStarted());
+        // every service writes its stop line, the center-cut manager's too
+        String stopLines = new String(Files.readAllBytes(systemLog.toPath())).substring((int) before);
+        assertTrue(stopLines, stopLines.contains("[nc.core.ICenterCutManager]_[" + DefaultCenterCutManager.class.getName()
+                + "]_[Brariza framework service is destroyed.]"));
         try {
             ComponentRegistry.lookup(ServiceConstants.CODE);
             fail();

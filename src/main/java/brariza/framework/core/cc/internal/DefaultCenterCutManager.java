@@ -275,5 +275,6 @@ public class DefaultCenterCutManager extends AbsFwkService implements ICenterCut
 				// do nothing.
 			}
 		}
+		super.destroy();
 	}
 }

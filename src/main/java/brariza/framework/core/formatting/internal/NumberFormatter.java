@@ -13,6 +13,6 @@ public class NumberFormatter extends AbsNumberFormatter {
 
     protected String getOutFormat(Locale locale) {
         // Grouped pattern used for display.
-        return "0,000";
+        return "#,##0";
     }
 }

@@ -24,24 +24,21 @@ public class NumberOuterLimiter extends AbsLimiter {
     		try {
         		
         		long temp = Long.parseLong(value);
-        		if (!logics[0].equals("null")) {
-            		if (Long.parseLong(logics[0]) < temp) {
-            			if (!logics[1].equals("null")) {
-                    		throw new ValidationException("SKFE2136", new String[]{value, logics[0], logics[1]});
-                		} else {
-                			throw new ValidationException("SKFE2137", new String[]{value, logics[0]});
-                		}
-                	}
-            		
-            		// Reached only when the first bound is not "null".
-            		if (temp < Long.parseLong(logics[1])) {
-            			if (!logics[0].equals("null")) {
-            				throw new ValidationException("SKFE2136", new String[]{value, logics[0], logics[1]});
-                		} else {
-                    		throw new ValidationException("SKFE2138", new String[]{value, logics[1]});
-                		}
+        		if (!logics[0].equals("null") && Long.parseLong(logics[0]) < temp) {
+        			if (!logics[1].equals("null")) {
+                		throw new ValidationException("SKFE2136", new String[]{value, logics[0], logics[1]});
+            		} else {
+            			throw new ValidationException("SKFE2137", new String[]{value, logics[0]});
             		}
             	}
+
+        		if (!logics[1].equals("null") && temp < Long.parseLong(logics[1])) {
+        			if (!logics[0].equals("null")) {
+        				throw new ValidationException("SKFE2136", new String[]{value, logics[0], logics[1]});
+            		} else {
+                		throw new ValidationException("SKFE2138", new String[]{value, logics[1]});
+            		}
+        		}
         	} catch (NumberFormatException e) {
         		// A value or bound that does not parse as a long is reported as SKFE2126.
         		throw new ValidationException("SKFE2126", null);

@@ -107,10 +107,12 @@ public class DefaultFormattingManagerTest {
         // the response by the output metadata, in the user's locale; the script reads its row
         IDataSet out = new DataSet();
         out.putFieldValues("f01", new String[] { "20240305", "20240306" });
+        out.putFieldValues("f09", new String[] { "5", "123", "1234567" });
         Record row = new Record();
         out.putRecordSet(recordSet(new String[][] { { "i12", "20240305" }, { "c", "x" } }, 1, row));
         manager.checkPostProcess(context("J25DS", Locale.US), out);
         assertEquals(Arrays.asList("2024-03-05", "2024-03-06"), Arrays.asList(out.getFieldValues("f01")));
+        assertEquals(Arrays.asList("5", "123", "1,234,567"), Arrays.asList(out.getFieldValues("f09")));
         assertEquals("03/05/2024", row.get("i12"));
         assertEquals("03/05/2024 x", row.get("c"));
 

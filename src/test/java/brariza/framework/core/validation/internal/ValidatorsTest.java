@@ -55,6 +55,8 @@ public class ValidatorsTest {
         assertEquals("SKFE2126", id(() -> new NumberInterLimiter().validate("x", "5/10", null, null)));
         assertNull(id(() -> new NumberOuterLimiter().validate("7", "10/5", null, null)));
         assertEquals("SKFE2136", id(() -> new NumberOuterLimiter().validate("3", "10/5", null, null)));
+        assertNull(id(() -> new NumberOuterLimiter().validate("7", "10/null", null, null)));
+        assertEquals("SKFE2138", id(() -> new NumberOuterLimiter().validate("3", "null/5", null, null)));
 
         assertNull(id(() -> new NotNullMandatoryChecker().checkMandatory("", null, null, null)));
         assertEquals("SKFE2141", id(() -> new NotNullMandatoryChecker().checkMandatory(null, null, null, null)));
