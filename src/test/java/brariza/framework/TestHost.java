@@ -12,8 +12,8 @@ import brariza.framework.core.ioc.ComponentRegistry;
 /**
  * The host (TomEE embedded) of the tests, started once per JVM as the README's start command starts
  * it: the classpath deployed as the web application /brariza (web.xml, ejb-jar.xml and resources.xml
- * of src/main/webapp/WEB-INF), OpenEJB's JNDI as the default initial context, JTA transactions on the
- * business data source.
+ * of src/main/webapp/WEB-INF), OpenEJB's JNDI as the default initial context, business SQL in the
+ * container's JTA transactions on the business data source.
  */
 public final class TestHost {
 
@@ -29,7 +29,7 @@ public final class TestHost {
     public static synchronized Container start() {
         if (container == null) {
             System.setProperty("java.naming.factory.initial", "org.apache.openejb.core.LocalInitialContextFactory");
-            System.setProperty("brariza.db.transactionType", "JTA");
+            System.setProperty("brariza.db.transactionType", "EXTERNAL");
             // the global names of the test beans (annotated), as their .component files name them
             System.setProperty("openejb.jndiname.format", "ejb/test/{ejbName}");
             Configuration configuration = new Configuration().http(freePort());

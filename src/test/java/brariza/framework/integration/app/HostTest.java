@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Set;
 
+import javax.management.MBeanServer;
+import javax.management.ObjectName;
 import javax.naming.Context;
 import javax.naming.InitialContext;
 
@@ -78,15 +82,26 @@ public class HostTest {
     }
 
     private static IDataSet call(String txId, String id) throws Exception {
+        return call(txId, id, null);
+    }
+
+    /** duplicate: the unit inserts its row again and catches ("catch") or rethrows ("rethrow") the duplicate. */
+    private static IDataSet call(String txId, String id, String duplicate) throws Exception {
         IDataSet request = new DataSet();
         request.putField("id", id);
+        if (duplicate != null)
+            request.putField("duplicate", duplicate);
         return (IDataSet) locator.getServiceDelegator(txId).delegate(txId, request, context(txId));
     }
 
     @Test
-    public void theListenerStartedTheFrameworkAndTheInitBeanIsDeployed() throws Exception {
+    public void theInitBeanCreatedWhenDeployedStartedTheFramework() throws Exception {
         assertTrue(ComponentRegistry.isStarted());
         assertNull(ComponentRegistry.getCause());
+        // the host created the init bean, whose ejbCreate starts the framework, before any client call
+        MBeanServer mbeans = ManagementFactory.getPlatformMBeanServer();
+        Set pools = mbeans.queryNames(new ObjectName("openejb.management:j2eeType=Pool,name=IocInitBean,*"), null);
+        assertEquals(1, mbeans.getAttribute((ObjectName) pools.iterator().next(), "InstancesPooled"));
         ((IIocInitHome) new InitialContext().lookup("ejb/brariza/init/IocInit")).create();
         assertTrue(ComponentRegistry.isStarted());
     }
@@ -117,6 +132,21 @@ public class HostTest {
         assertEquals("hello", response.getFieldValues("HelloFilter")[0]);
         assertEquals("log", response.getFieldValues("LogFilter")[0]);
         assertEquals("print", response.getFieldValues("PrintFilter")[0]);
+    }
+
+    @Test
+    public void theWritesOfAUnitThatCaughtADuplicateAreCommittedAndAnErrorLeavingItRollsThemBack() throws Exception {
+        assertEquals("SKFE4001", call("SKFEXAM101", "HOST.J11", "catch").getFieldValues("caught")[0]);
+        try {
+            call("SKFEXAM101", "HOST.J11.ROLLBACK", "rethrow");
+            fail();
+        } catch (BaseRuntimeException e) {
+            assertEquals("SKFE4001", e.getMessageId());
+        }
+        ISqlManager sm = ((ISqlManagerFactory) ComponentRegistry.lookup(ServiceConstants.SQLMANAGER_FACTORY))
+                .getSqlManager("test.HostEchoBean", "DefaultDs");
+        assertEquals(Arrays.asList(1, 0), Arrays.asList(sm.queryForObject("Host.countLabel", "HOST.J11"),
+                sm.queryForObject("Host.countLabel", "HOST.J11.ROLLBACK")));
     }
 
     @Test

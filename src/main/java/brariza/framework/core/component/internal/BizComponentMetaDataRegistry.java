@@ -149,13 +149,26 @@ implements IBizComponentMetaDataRegistry{
 		}
 	}
 
+	/**
+	 * A refresh of the cache manager empties the caches: the files loaded before are read again.
+	 */
+	protected ICache getCache(String cacheName) {
+		if (cacheManager.getCache("componentMeta").getElementCount() == 0) {
+			Iterator paths = new ArrayList(componentFilepathMap.keySet()).iterator();
+			while (paths.hasNext()) {
+				loadMetaData((String) paths.next());
+			}
+		}
+		return cacheManager.getCache(cacheName);
+	}
+
 	public IComponentMetaData getComponentMetaData(String componentId) {
-		ICache componenetMetaCache = cacheManager.getCache("componentMeta");
+		ICache componenetMetaCache = getCache("componentMeta");
 		return (IComponentMetaData)componenetMetaCache.get(componentId);
 	}
 
 	public IMethodMetaData getMethodMetaData(String txId) {
-		ICache methodMetaCache = cacheManager.getCache("methodMeta");
+		ICache methodMetaCache = getCache("methodMeta");
 		return (IMethodMetaData)methodMetaCache.get(txId);
 	}
 
@@ -216,7 +229,7 @@ implements IBizComponentMetaDataRegistry{
      */
     public List getAllComponentMetaData() {
         
-        ICache componenetMetaCache = cacheManager.getCache("componentMeta");
+        ICache componenetMetaCache = getCache("componentMeta");
         List rtnList = new ArrayList();
 		for(Iterator iter = componenetMetaCache.keys().iterator(); iter.hasNext();) {
 		    

@@ -195,15 +195,27 @@ public class DefaultConfigurationManager extends AbsFwkService implements IConfi
 			cacheManager.addCache(cacheName);
 			cache = cacheManager.getCache(cacheName);
 		}
+		// A new cache, or one a refresh of the cache manager emptied, gets its maps from the files
+		// and the database.
+		if (!cache.containsKey(OP_FILE + DEFAULT)) {
+			load(cache);
+		}
 		return cache;
 	}
 
 	/**
-	 * File maps are loaded only here. refresh reloads just the database maps, so file changes take
-	 * effect only after init runs again.
+	 * File maps are loaded only when the cache has none (see getCache). refresh reloads just the
+	 * database maps, so file changes take effect only after init runs again.
 	 */
 	public void init() {
-		ICache cache = getCache();
+		getCache();
+		super.init();
+	}
+
+	/**
+	 * The file maps are stored first: the database loads read the SQL log's settings from them.
+	 */
+	protected void load(ICache cache) {
 		String sysId = BaseUtils.getCurrentWasInstanceId();
 
 		cache.put(new StringBuffer(OP_FILE).append(DEFAULT).toString(), fileConfigurationLoader
@@ -219,8 +231,6 @@ public class DefaultConfigurationManager extends AbsFwkService implements IConfi
 		map = databaseConfigurationLoader.loadMap(sysId);
 		beforeUpdateCache(map);
 		cache.put(new StringBuffer(OP_DATABASE).append(sysId).toString(), map);
-		
-		super.init();
 	}
 
 	public void refresh() {

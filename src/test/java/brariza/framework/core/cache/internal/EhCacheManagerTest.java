@@ -2,17 +2,25 @@ package brariza.framework.core.cache.internal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import javax.naming.InitialContext;
+import javax.sql.DataSource;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 import brariza.framework.TestEnv;
 import brariza.framework.core.ServiceConstants;
 import brariza.framework.core.cache.ICache;
 import brariza.framework.core.cache.ICacheManager;
+import brariza.framework.core.code.ICodeManager;
+import brariza.framework.core.component.IBizComponentMetaDataRegistry;
 import brariza.framework.core.ioc.ComponentRegistry;
+import brariza.framework.core.parameter.IConfigurationManager;
 
 /**
  * J16: the registry's cache manager.
@@ -51,5 +59,20 @@ public class EhCacheManagerTest {
         ((EhCacheManager) caches).refresh("J16b");
         assertFalse(cache.containsKey("k"));
         caches.removeCache("J16b");
+    }
+
+    @Test
+    public void aRefreshOfEveryCacheFillsThemAgainFromTheirSources() throws Exception {
+        IConfigurationManager configuration = (IConfigurationManager) ComponentRegistry.lookup(ServiceConstants.CONFIGURATION);
+        String root = configuration.getConfig("ear.rootPath");
+        new JdbcTemplate((DataSource) new InitialContext().lookup("java:comp/env/jdbc/brariza"))
+                .update("INSERT INTO SKF_CONFIGURATION (WAS_INSTANCE_ID, KEY, VALUE) VALUES ('was1', 'J16.key', 'database')");
+
+        ComponentRegistry.refresh(ServiceConstants.CACHE);
+        assertEquals(root, configuration.getConfig("ear.rootPath"));
+        assertEquals("database", configuration.getConfig("J16.key"));
+        assertEquals("1", ((ICodeManager) ComponentRegistry.lookup(ServiceConstants.CODE)).getCode("SKF0002", "1").getId());
+        assertNotNull(((IBizComponentMetaDataRegistry) ComponentRegistry.lookup(ServiceConstants.COMPONENT_METADATA_REGISTRY))
+                .getMethodMetaData("SKFEXAM001"));
     }
 }
