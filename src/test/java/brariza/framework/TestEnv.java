@@ -26,7 +26,7 @@ public final class TestEnv {
     }
 
     /**
-     * Binds java:comp/env/jdbc/brariza and java:comp/env/jdbc/brarizaDs to the in-memory database
+     * Binds java:comp/env/jdbc/brariza, java:comp/env/jdbc/brarizaDs and openejb:Resource/jdbc/brariza to the in-memory database
      * jdbc:hsqldb:mem:brariza, java:comp/UserTransaction to a JTA transaction manager, and applies the shipped sql/schema.sql and sql/data.sql to it.
      */
     public static synchronized void database() {
@@ -40,6 +40,7 @@ public final class TestEnv {
             SimpleNamingContextBuilder builder = SimpleNamingContextBuilder.emptyActivatedContextBuilder();
             builder.bind("java:comp/env/jdbc/brariza", ds);
             builder.bind("java:comp/env/jdbc/brarizaDs", ds);
+            builder.bind("openejb:Resource/jdbc/brariza", ds);
             // the host's JTA implementation (Geronimo, as in TomEE) as the UserTransaction
             builder.bind("java:comp/UserTransaction", new TransactionManagerImpl());
             // the MBean server, where the application server binds it

@@ -50,8 +50,9 @@ import brariza.framework.integration.db.ISqlManagerFactory;
 import brariza.framework.integration.transaction.ITransactionManager;
 
 /**
- * J1 (in the host), J3, J4, J8, J10, J15 on one started host: the framework deployed in TomEE
- * embedded with the test component test.HostEchoBean (src/test/resources/home, META-INF/ejb-jar.xml).
+ * J1 (in the host), J3, J4, J8, J10, J13 (an .xsql edited while it runs), J15 on one started host: the
+ * framework deployed in TomEE embedded with the test component test.HostEchoBean (src/test/resources/home,
+ * META-INF/ejb-jar.xml).
  */
 public class HostTest {
 
@@ -147,6 +148,27 @@ public class HostTest {
                 .getSqlManager("test.HostEchoBean", "DefaultDs");
         assertEquals(Arrays.asList(1, 0), Arrays.asList(sm.queryForObject("Host.countLabel", "HOST.J11"),
                 sm.queryForObject("Host.countLabel", "HOST.J11.ROLLBACK")));
+    }
+
+    @Test
+    public void anXsqlEditedWhileTheHostRunsTakesEffectAfterTheWatchersPeriod() throws Exception {
+        File xsql = new File(HOME, "env/xsql/test.HostEchoBean.jar/brariza/framework/integration/app/db/Host.xsql");
+        String text = new String(Files.readAllBytes(xsql.toPath()), "UTF-8");
+        Files.write(xsql.toPath(), text.replace("</sqlMap>", "<select id=\"edited\" resultClass=\"int\">"
+                + "SELECT COUNT(*) + 1000 FROM SKF_LABEL WHERE ID = 'HOST.XSQL'</select></sqlMap>").getBytes("UTF-8"));
+        ISqlManagerFactory factory = (ISqlManagerFactory) ComponentRegistry.lookup(ServiceConstants.SQLMANAGER_FACTORY);
+        // the watcher looks every 5 s; a new time each second is a change to it however its first look fell
+        for (int second = 1; ; second++) {
+            try {
+                assertEquals(1000, factory.getSqlManager("test.HostEchoBean", "DefaultDs").queryForObject("Host.edited", null));
+                return;
+            } catch (RuntimeException e) {
+                if (second == 30)
+                    throw e;
+                xsql.setLastModified(System.currentTimeMillis() / 1000 * 1000 + second * 1000L);
+                Thread.sleep(1000);
+            }
+        }
     }
 
     @Test
