@@ -5,6 +5,7 @@ import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.lang.reflect.Array;
 import java.lang.reflect.InvocationTargetException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -260,9 +261,11 @@ public class JdomProcessor {
 						BeanPropertyUtils.setProperty(obj, rsName, childList);
 					} else {
 						// For a single child, only the first record element is read and later ones
-						// are ignored.
+						// are ignored; with no record element the property is left unset.
 						Element firstRecordElm = recordSetElm
 								.getChild(ELM_OBJECT_RECORD);
+						if (firstRecordElm == null)
+							continue;
 
 						IValueObject childObj = (IValueObject) childMd
 								.getType().newInstance();
@@ -340,10 +343,11 @@ public class JdomProcessor {
 						.getPropertyDescriptor(obj.getClass(), fieldName);
 
 				Class type = pd.getPropertyType();
+				Class valueType = type.isArray() ? type.getComponentType() : type;
 
-				// only primitive or String-assignable properties are set
-				if (!type.isPrimitive()
-						&& !type.isAssignableFrom(String.class)) {
+				// only primitive or String-assignable properties, or arrays of them, are set
+				if (!valueType.isPrimitive()
+						&& !valueType.isAssignableFrom(String.class)) {
 					continue;
 				}
 
@@ -357,16 +361,15 @@ public class JdomProcessor {
 						pType = m.group(1);
 					}
 					if (type.isArray()) {
-						Object[] existingValues = (Object[]) pd
-								.getReadMethod().invoke(obj);
+						Object existingValues = pd.getReadMethod().invoke(obj);
 						if (existingValues == null)
-							existingValues = new Object[0];
-						Object[] newValues = new Object[existingValues.length + 1];
-						System.arraycopy(existingValues, 0, newValues, 0,
-								existingValues.length);
+							existingValues = Array.newInstance(valueType, 0);
+						int length = Array.getLength(existingValues);
+						Object newValues = Array.newInstance(valueType, length + 1);
+						System.arraycopy(existingValues, 0, newValues, 0, length);
 						// parse
-						newValues[existingValues.length] = parseFieldData(type,
-								fieldElm.getValue());
+						Array.set(newValues, length, parseFieldData(type,
+								fieldElm.getValue()));
 						pd.getWriteMethod().invoke(obj, new Object[] { newValues });
 					} else {
 						// parse -------------------------
@@ -948,9 +951,10 @@ public class JdomProcessor {
 						}
 						keyElm.addContent(sbuffer.toString());
 					} else {
-						String result = pd.getReadMethod().invoke(resultData)
-								.toString();
-						keyElm.addContent(result);
+						// A null value gives an empty element.
+						Object result = pd.getReadMethod().invoke(resultData);
+						if (result != null)
+							keyElm.addContent(result.toString());
 					}
 
 					fieldsElm.addContent(keyElm);
@@ -981,8 +985,8 @@ public class JdomProcessor {
 					if (simpleClassName.equals("boolean") || simpleClassName.equals("character")) {
 						logger.info("Object to be parsed has a property of type boolean/char. skipping...");
 					} else if (returnType.isArray()) {
-						// Assign String-assignable properties only
-						if(!returnType.isPrimitive() && !returnType.isAssignableFrom(String.class)){
+						// Assign arrays of String-assignable values only
+						if(!returnType.getComponentType().isAssignableFrom(String.class)){
 							logger.info("Object to be parsed has a property whose type is array of Object. skipping...");
 						}else{
 							Object[] values = (Object[]) pd.getReadMethod()
@@ -998,11 +1002,12 @@ public class JdomProcessor {
 							keyElm.addContent(sbuffer.toString());
 						}
 					} else {
-						// only primitive or String-assignable values are written
+						// only primitive or String-assignable values are written; a null value
+						// gives an empty element
 						if(!returnType.isPrimitive() && returnType.isAssignableFrom(String.class)){
-							String result = pd.getReadMethod().invoke(resultData)
-							.toString();
-							keyElm.addContent(result);
+							Object result = pd.getReadMethod().invoke(resultData);
+							if (result != null)
+								keyElm.addContent(result.toString());
 						}else if(returnType.isPrimitive()){
 							String result = pd.getReadMethod().invoke(resultData)
 							.toString();

@@ -26,6 +26,8 @@ public abstract class AbsDateFormatter extends AbsFormatter {
             // between threads.
             DateFormat indf = new SimpleDateFormat(getInFormat(locale));
             DateFormat outdf = new SimpleDateFormat(getOutFormat(locale));
+            // An impossible date, such as February 30, is rejected instead of rolled over.
+            outdf.setLenient(false);
             Date inDate = outdf.parse(value);
             result = indf.format(inDate);
             return result;
@@ -40,6 +42,7 @@ public abstract class AbsDateFormatter extends AbsFormatter {
         try {
             DateFormat indf = new SimpleDateFormat(getInFormat(locale));
             DateFormat outdf = new SimpleDateFormat(getOutFormat(locale));
+            indf.setLenient(false);
             Date outDate = indf.parse(value);
             result = outdf.format(outDate);
             return result;

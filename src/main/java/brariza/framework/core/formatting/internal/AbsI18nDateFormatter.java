@@ -28,6 +28,8 @@ public abstract class AbsI18nDateFormatter extends AbsI18nFormatter {
             DateFormat indf = new SimpleDateFormat(getInFormat(locale));
             DateFormat outdf = new SimpleDateFormat(getOutFormat(locale));
             
+            // An impossible date, such as February 30, is rejected instead of rolled over.
+            outdf.setLenient(false);
             Date inDate = outdf.parse(value);
             result = indf.format(inDate);           
             return result;
@@ -44,6 +46,7 @@ public abstract class AbsI18nDateFormatter extends AbsI18nFormatter {
             DateFormat indf = new SimpleDateFormat(getInFormat(locale));
             DateFormat outdf = new SimpleDateFormat(getOutFormat(locale));
             
+            indf.setLenient(false);
             Date outDate = indf.parse(value);
             result = outdf.format(outDate);
             return result;

@@ -135,8 +135,11 @@ public class DefaultFormattingManager implements IFormattingManager {
                     String propertyName = fmd.getId();
                     PropertyDescriptor pd = BeanPropertyUtils.getPropertyDescriptor(obj.getClass(), propertyName);
                     Class type = pd.getPropertyType();
+                    Class valueType = type.isArray() ? type.getComponentType() : type;
                     
-                    if (type.isPrimitive()) {
+                    // Only a String-assignable property, or an array of them, holding a value is
+                    // formatted.
+                    if (!valueType.isAssignableFrom(String.class) || BeanPropertyUtils.getProperty(obj, propertyName) == null) {
                         continue;
                     }
                     if (type.isArray()) {
@@ -173,6 +176,9 @@ public class DefaultFormattingManager implements IFormattingManager {
                 // the child's metadata.
                 if (childMd.isInList()) {
                     List childObjList = (List) BeanPropertyUtils.getProperty(obj, propertyName);
+                    // A null list or child is left as it is.
+                    if (childObjList == null)
+                        continue;
                     Iterator itChildObj = childObjList.iterator();
                     
                     while (itChildObj.hasNext()) {
@@ -180,7 +186,8 @@ public class DefaultFormattingManager implements IFormattingManager {
                     }
                 } else {
                     Object childObj = BeanPropertyUtils.getProperty(obj, propertyName);
-                    processFormatForObject(childMd, oc, childObj, isIn);
+                    if (childObj != null)
+                        processFormatForObject(childMd, oc, childObj, isIn);
                 }
             }
         } catch (IntrospectionException e) {

@@ -58,9 +58,20 @@ public class JdomProcessorTest {
         assertTrue(((IDataSetMetaData) registry.getMethodMetaData(txId).getInputIoMetaData()).hasRecordSet("rs"));
 
         DefaultFormattingManagerTest.Vo vo = (DefaultFormattingManagerTest.Vo) processor.getRequestDataSet(
-                request("J25OBJ", "<object><fields><day>2024</day><count>7</count></fields></object>"), "J25OBJ");
+                request("J25OBJ", "<object><fields><day>2024</day><count>7</count><times>1</times><times>2</times></fields>"
+                        + "<recordSet name=\"child\"/></object>"), "J25OBJ");
         assertEquals("2024", vo.getDay());
         assertEquals(7, vo.getCount());
+        assertArrayEquals(new String[] { "1", "2" }, vo.getTimes());
+        assertNull(vo.getChild());
+
+        // an object response without field metadata writes every property; the day is null
+        vo.setDay(null);
+        Element fields = processor.getResponseElement(vo, DefaultFormattingManagerTest.context("J25OBJ", Locale.US))
+                .getChild("dataSet").getChild("fields");
+        assertEquals("1, 2", fields.getChildText("times"));
+        assertEquals("", fields.getChildText("day"));
+        assertEquals("7", fields.getChildText("count"));
 
         // the output metadata lists f01 and the columns i12 and c of rs
         ds.setResultMessage(new ResultMessage(0, "SKFE2111", new String[] { "yyyyMMdd", "x" }, null));

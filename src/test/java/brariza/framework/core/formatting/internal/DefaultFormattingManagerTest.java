@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Date;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.BeforeClass;
@@ -41,12 +42,21 @@ public class DefaultFormattingManagerTest {
         private String day;
         private String[] times;
         private int count;
+        private Long total;
+        private Vo child;
+        private List children;
         public String getDay() { return day; }
         public void setDay(String day) { this.day = day; }
         public String[] getTimes() { return times; }
         public void setTimes(String[] times) { this.times = times; }
         public int getCount() { return count; }
         public void setCount(int count) { this.count = count; }
+        public Long getTotal() { return total; }
+        public void setTotal(Long total) { this.total = total; }
+        public Vo getChild() { return child; }
+        public void setChild(Vo child) { this.child = child; }
+        public List getChildren() { return children; }
+        public void setChildren(List children) { this.children = children; }
     }
 
     /**
@@ -119,14 +129,20 @@ public class DefaultFormattingManagerTest {
         Vo vo = new Vo();
         vo.setDay("2024-03-05");
         vo.setTimes(new String[] { "13:14:15", "01:02:03" });
+        vo.setTotal(1234L);
+        // the child and the children are null; so are the day of the second object and its times
         manager.checkPreProcess(context("J25OBJ", Locale.KOREA), vo);
         assertEquals("20240305", vo.getDay());
         assertArrayEquals(new String[] { "131415", "010203" }, vo.getTimes());
+        assertEquals(Long.valueOf(1234), vo.getTotal());
+        Vo empty = new Vo();
+        manager.checkPreProcess(context("J25OBJ", Locale.KOREA), empty);
+        assertEquals(null, empty.getDay());
     }
 
     @Test
     public void aBadValueGivesTheFormattersErrorAtItsField() throws Exception {
-        String[][] bad = { { "f01", "2024/03/05", "SKFE2111" }, { "f09", "x", "SKFE2112" }, { "f11", "12-34567", "SKFE2114" },
+        String[][] bad = { { "f01", "2024/03/05", "SKFE2111" }, { "f01", "2024-02-30", "SKFE2111" }, { "f09", "x", "SKFE2112" }, { "f11", "12-34567", "SKFE2114" },
                 { "f99", "", "SKFE2115" } };
         for (String[] b : bad) {
             IDataSet ds = new DataSet();
