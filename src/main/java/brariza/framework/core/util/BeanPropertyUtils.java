@@ -6,6 +6,7 @@ import java.beans.PropertyDescriptor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import brariza.framework.core.exception.BaseRuntimeException;
 
@@ -16,7 +17,7 @@ public class BeanPropertyUtils {
 
 	/**
 	 * Cache keyed by bean class; each value maps property name to its PropertyDescriptor. It is
-	 * filled lazily and never cleared.
+	 * filled lazily, by any thread, and never cleared.
 	 */
 	private static Map map;
 
@@ -24,9 +25,9 @@ public class BeanPropertyUtils {
 	 * Creates the cache on first use. Code that reads the field directly relies on this having run
 	 * earlier in the same expression.
 	 */
-	private static Map getMap() {
+	private static synchronized Map getMap() {
 		if (map == null) {
-			map = new HashMap();
+			map = new ConcurrentHashMap();
 		}
 		return map;
 	}

@@ -64,10 +64,10 @@ public class ExceptionUtil {
 			} else if (innerTh instanceof NullPointerException) 
 			{
 				// The message carries the top stack frame, where the NullPointerException was
-				// raised.
+				// raised; it is empty when the JVM left the stack trace out.
 				StackTraceElement[] stacks = innerTh.getStackTrace();
 				BizRuntimeException tmpEx = new BizRuntimeException("SKFS1024", new String[] {
-						jndiName, methodName, stacks[0].toString() }, innerTh);
+						jndiName, methodName, stacks.length == 0 ? "" : stacks[0].toString() }, innerTh);
 				tmpEx.setBizServiceName(jndiName);
 				tmpEx.setBizMethodName(methodName);
 				throw tmpEx;

@@ -110,7 +110,8 @@ public class FtpUtils {
 		OutputStream outputStream = null;
 		
 		try{
-			File p = new File(local.getParent());
+			// a plain file name has no parent of its own: its folder is the working one
+			File p = local.getAbsoluteFile().getParentFile();
 			if(!p.exists()){
 				p.mkdirs(); 
 			}

@@ -5,6 +5,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.Writer;
+import java.nio.charset.Charset;
 
 import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Source;
@@ -134,11 +135,15 @@ public class XmlWriter {
      * @exception TransformerException 변환 처리시 에러
      */
     public void writeTo(String fileName) throws TransformerException, IOException {
-        FileWriter fWriter = new FileWriter(fileName, false);
-        writeTo((Writer) fWriter);
+        // Written in the encoding the XML header declares.
+        FileWriter fWriter = new FileWriter(fileName, Charset.forName(encoding), false);
         try {
-            fWriter.close();
-        } catch (IOException ioe) {
+            writeTo((Writer) fWriter);
+        } finally {
+            try {
+                fWriter.close();
+            } catch (IOException ioe) {
+            }
         }
     }
 

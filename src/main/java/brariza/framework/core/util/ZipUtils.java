@@ -101,7 +101,7 @@ public class ZipUtils {
                     int rootIndex = parent.getPath().length();
 
                     if (f.isDirectory())
-                        zipDirectory(out, rootIndex, f, del, subdir);
+                        zipDirectory(out, rootIndex, f, del, subdir, zip);
                     else {
                         // 생성 중인 압축 파일 자신은 제외
                         if (!(zip.getPath()).equals(f.getPath()))
@@ -116,7 +116,7 @@ public class ZipUtils {
                 int rootIndex = f.getParentFile().getPath().length();
 
                 if (f.isDirectory())
-                    zipDirectory(out, rootIndex, f, del, subdir);
+                    zipDirectory(out, rootIndex, f, del, subdir, zip);
                 else
                     zipFile(out, rootIndex, f, del, subdir);
 
@@ -162,7 +162,7 @@ public class ZipUtils {
         }
     }
 
-    private static void zipDirectory(ZipOutputStream out, int rootIndex, File file, boolean del, boolean subdir) throws Exception {
+    private static void zipDirectory(ZipOutputStream out, int rootIndex, File file, boolean del, boolean subdir, File zip) throws Exception {
 
         if (!subdir)
             return;
@@ -178,9 +178,10 @@ public class ZipUtils {
         for (int i = 0; i < list.length; i++) {
             f = list[i];
 
+            // 생성 중인 압축 파일 자신은 제외
             if (f.isDirectory())
-                zipDirectory(out, rootIndex, f, del, subdir);
-            else
+                zipDirectory(out, rootIndex, f, del, subdir, zip);
+            else if (!zip.getAbsolutePath().equals(f.getAbsolutePath()))
                 zipFile(out, rootIndex, f, del, subdir);
 
             f = null;
@@ -202,8 +203,9 @@ public class ZipUtils {
      * 
      * @param zipFile 압축 파일 위치 path
      * @param home 압축을 푼 후 파일을 저장 하고자 하는 위치 path
+     * @throws Exception 압축 파일을 읽거나 풀어 쓰는 중의 에러
      */
-    public static void unzip(String zipFile, String home) {
+    public static void unzip(String zipFile, String home) throws Exception {
 
         final int BUFFER = 2048;
 
@@ -275,6 +277,7 @@ public class ZipUtils {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw ex;
         } finally {
             try {
                 if (zipfile != null)

@@ -69,6 +69,14 @@ public class FtpUtilsTest {
             assertTrue(ftp.get("b.bin", binaryTarget.getPath()));
             assertArrayEquals(binary, Files.readAllBytes(binaryTarget.toPath()));
             assertFalse(ftp.get("none.txt", new File(tmp.getRoot(), "none.txt").getPath()));
+            // a plain file name lands in the working folder
+            File plain = new File("J43-a.txt");
+            try {
+                assertTrue(ftp.get("a.txt", plain.getPath()));
+                assertEquals("alpha", new String(Files.readAllBytes(plain.toPath())));
+            } finally {
+                plain.delete();
+            }
             ftp.logout();
             ftp.disconnect();
 

@@ -56,6 +56,14 @@ public class XmlAndBeanUtilsTest {
         writer.setStyleSheet(xsl);
         writer.writeTo(out.getPath());
         assertEquals("<ul>\n  <li>Alpha</li>\n  <li>Beta</li>\n</ul>", new String(Files.readAllBytes(out.toPath()), "UTF-8").trim());
+        // the file is written in the encoding its header declares
+        doc.getDocumentElement().getFirstChild().setTextContent("알파");
+        XmlWriter korean = new XmlWriter(doc);
+        korean.setEncoding("EUC-KR");
+        File koreanOut = new File(tmp.getRoot(), "codes.xml");
+        korean.writeTo(koreanOut.getPath());
+        String written = new String(Files.readAllBytes(koreanOut.toPath()), "EUC-KR");
+        assertTrue(written, written.startsWith("<?xml version=\"1.0\" encoding=\"EUC-KR\"") && written.contains(">알파</code>"));
 
         org.jdom.Document jdom = JdomUtil.getJDOMDocument("\n  " + XML);
         assertEquals("Beta", ((org.jdom.Element) jdom.getRootElement().getChildren("code").get(1)).getText());
@@ -109,6 +117,10 @@ public class XmlAndBeanUtilsTest {
         assertSame(biz, thrown(new InvocationTargetException(biz)));
         assertEquals("Svc", biz.getBizServiceName());
         assertEquals("SKFS1024", ((BizRuntimeException) thrown(new InvocationTargetException(new NullPointerException()))).getMessageId());
+        // a NullPointerException the JVM threw without its stack trace
+        NullPointerException bare = new NullPointerException();
+        bare.setStackTrace(new StackTraceElement[0]);
+        assertEquals("SKFS1024", ((BizRuntimeException) thrown(new InvocationTargetException(bare))).getMessageId());
         assertEquals("SKFS1028", ((BizException) thrown(new NoSuchMethodException("m"))).getMessageId());
         SystemRuntimeException other = (SystemRuntimeException) thrown(new IllegalStateException("x"));
         assertEquals("m", other.getBizMethodName());

@@ -4,11 +4,16 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Enumeration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipException;
+import java.util.zip.ZipFile;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,6 +45,24 @@ public class ZipUtilsTest {
         Arrays.sort(names);
         assertArrayEquals(new String[] { "a.txt", "b.txt" }, names);
         assertEquals("beta", new String(Files.readAllBytes(new File(dest, "b.txt").toPath())));
+
+        // a zip written into the folder it zips leaves itself out
+        File inside = new File(src, "self.zip");
+        assertTrue(ZipUtils.zip(src.getPath(), inside.getPath()));
+        ArrayList entries = new ArrayList();
+        try (ZipFile zipFile = new ZipFile(inside)) {
+            for (Enumeration e = zipFile.entries(); e.hasMoreElements();)
+                entries.add(((ZipEntry) e.nextElement()).getName());
+        }
+        assertFalse(entries.toString(), entries.contains("/src/self.zip"));
+        assertEquals(entries.toString(), 4, entries.size());
+
+        // an archive that cannot be read is an error
+        try {
+            ZipUtils.unzip(new File(src, "a.txt").getPath(), dest.getPath());
+            fail();
+        } catch (ZipException e) {
+        }
     }
 
     @Test
