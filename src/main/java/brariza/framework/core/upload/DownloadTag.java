@@ -125,12 +125,6 @@ public class DownloadTag extends BodyTagSupport {
             while(all.hasNext()) {
                 Map each = (Map)all.next();
 
-                if ("URL".equals(this.groupId)) {
-                    String temp = StringUtils.replace(this.urlTag, "$context$", context);
-                    temp = StringUtils.replace(temp, "$fileId$", (String)each.get("FILE_ID"));
-                    out.print(temp);
-                }
-                
                 // "N/A" matches every upload. Any other group lists only uploads whose FILE_TYPE
                 // equals it.
                 if ("N/A".equals(this.groupId) || this.groupId.equals(each.get("FILE_TYPE"))) {

@@ -19,11 +19,15 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.jsp.PageContext;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.mock.web.MockPageContext;
+import org.springframework.mock.web.MockServletContext;
 
 import brariza.framework.TestHost;
 import brariza.framework.core.ServiceConstants;
@@ -181,6 +185,19 @@ public class UploadHostTest {
                 "<input type=\"hidden\" name=\"file_count\" value=\"1\"/><input type=\"hidden\" name=\"program_id\" value=\"J42\"/>",
                 "<a href=\"/brariza/filedownload.cmd?fileId=J42A\">J42A.txt (5 Bytes)</a>" })
             assertTrue(page, page.contains(html));
+        // the URL group writes the first file's address once, before its list
+        MockHttpServletRequest request = new MockHttpServletRequest();
+        request.setContextPath("/brariza");
+        MockHttpServletResponse response = new MockHttpServletResponse();
+        PageContext pageContext = new MockPageContext(new MockServletContext(), request, response);
+        DownloadTag tag = new DownloadTag();
+        tag.setPageContext(pageContext);
+        tag.setProgramId("J42");
+        tag.setDocId("D1");
+        tag.setGroupId("URL");
+        tag.doEndTag();
+        pageContext.getOut().flush();
+        assertEquals("/brariza/filedownload.cmd?fileId=J42A<ul class=\"download\"></ul>", response.getContentAsString());
         fum.deleteUpload("J42", "D1", null, null);
     }
 }

@@ -124,6 +124,7 @@ public class JakartaFileUploadManager extends AbsFwkService implements IFileUplo
 
     public HttpServletRequest uploadFile(HttpServletRequest request) throws FileUploadException
     {
+        FileUploadRequest result = null;
         try
         {
             FileItemFactory factory = new DiskFileItemFactory();
@@ -135,7 +136,7 @@ public class JakartaFileUploadManager extends AbsFwkService implements IFileUplo
 
             List items = (List) upload.parseRequest(request);
 
-            FileUploadRequest result = new FileUploadRequest(request);
+            result = new FileUploadRequest(request);
 
             FileItem each;
             List files = new ArrayList();
@@ -239,7 +240,12 @@ public class JakartaFileUploadManager extends AbsFwkService implements IFileUplo
         catch(Exception e)
         {
             // Every failure, size limits included, is rethrown with its message only. Files
-            // already written stay until rollback is called.
+            // already written for this request are deleted, as the caller gets no request to
+            // roll back.
+            if(result != null)
+            {
+                result.deleteUploadedFiles();
+            }
             throw new FileUploadException(e.getMessage());
         }
     }
