@@ -1,6 +1,7 @@
 package brariza.framework.integration.app;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -140,8 +141,8 @@ import org.springframework.util.ResourceUtils;
             
                     URL t = ResourceUtils.extractJarFileURL(r);
                     // Jar entry names have no leading slash, e.g. config/component/db/sql.xml, so
-                    // they match the BASE_PATH prefix directly.
-                    JarFile jf = new JarFile(t.getPath());
+                    // they match the BASE_PATH prefix directly. The jar's path is decoded from the URL.
+                    JarFile jf = new JarFile(ResourceUtils.getFile(t));
                     Enumeration en = jf.entries();
                     while(en.hasMoreElements()) 
                     {
@@ -151,6 +152,7 @@ import org.springframework.util.ResourceUtils;
                             configFilePaths.add(name);
                         }
                     }
+                    jf.close();
                     
                 } 
                 catch (MalformedURLException e) 
@@ -167,8 +169,17 @@ import org.springframework.util.ResourceUtils;
             {
                 // The scan starts at the folder holding brariza-core.xml. Names come back as
                 // '/db/sql.xml', so prefixing BASE_PATH gives the same form as the jar branch.
-                // Non-.xml files listed here are dropped by filterList.
-                List names = getFileListRecursively(new File(r.getFile()).getParentFile(), "");
+                // Non-.xml files listed here are dropped by filterList. The folder's path is decoded
+                // from the URL.
+                List names = null;
+                try 
+                {
+                    names = getFileListRecursively(ResourceUtils.getFile(r).getParentFile(), "");
+                } 
+                catch (FileNotFoundException e) 
+                {
+                    throw new RuntimeException(e);
+                }
             
                 Iterator it = names.iterator();
                 

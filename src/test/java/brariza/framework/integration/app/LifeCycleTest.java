@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 
@@ -80,14 +81,26 @@ public class LifeCycleTest {
     }
 
     @Test
-    public void findsTheSpringFilesInsideAJar() throws Exception {
-        File jar = tmp.newFile("config.jar");
+    public void findsTheSpringFilesInsideAJarOrAFolderWhosePathHasASpace() throws Exception {
+        File dir = tmp.newFolder("deploy dir");
+        File jar = new File(dir, "config.jar");
         JarOutputStream out = new JarOutputStream(new FileOutputStream(jar));
         out.putNextEntry(new JarEntry("config/component/brariza-core.xml"));
         out.putNextEntry(new JarEntry("config/component/extra/one.xml"));
         out.close();
+        File classes = new File(dir, "classes/config/component");
+        new File(classes, "extra").mkdirs();
+        new File(classes, "brariza-core.xml").createNewFile();
+        new File(classes, "extra/one.xml").createNewFile();
+        Set files = new HashSet(Arrays.asList("config/component/brariza-core.xml", "config/component/extra/one.xml"));
+        assertEquals(files, configLocations(jar));
+        assertEquals(files, configLocations(new File(dir, "classes")));
+    }
+
+    /** The Spring files LifeCycle finds when the class path starts with the given jar or folder. */
+    private static Set configLocations(File first) throws Exception {
         List urls = new ArrayList();
-        urls.add(jar.toURI().toURL());
+        urls.add(first.toURI().toURL());
         String[] path = System.getProperty("java.class.path").split(File.pathSeparator);
         for (int i = 0; i < path.length; i++) {
             urls.add(new File(path[i]).toURI().toURL());
@@ -96,8 +109,7 @@ public class LifeCycleTest {
         Method m = loader.loadClass(LifeCycle.class.getName()).getDeclaredMethod("getConfigLocations");
         m.setAccessible(true);
         Object lifeCycle = m.getDeclaringClass().getDeclaredConstructor().newInstance();
-        assertEquals(new HashSet(Arrays.asList("config/component/brariza-core.xml", "config/component/extra/one.xml")),
-                new HashSet(Arrays.asList((String[]) m.invoke(lifeCycle))));
+        return new HashSet(Arrays.asList((String[]) m.invoke(lifeCycle)));
     }
 
     @Test
