@@ -1,6 +1,7 @@
 package brariza.framework.core.biz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -14,6 +15,10 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -33,6 +38,7 @@ import brariza.framework.core.log.impl.TxSqllLog;
 import brariza.framework.core.parameter.IBizParamManager;
 import brariza.framework.integration.db.DuplicationException;
 import brariza.framework.integration.db.ISqlManager;
+import brariza.framework.integration.db.internal.SqlManagerFactory;
 
 /**
  * J11 and J13: a unit of the test component test.J11Bean, whose .component and .xsql (under
@@ -136,6 +142,24 @@ public class AbsBizUnitTest {
             XSQL.setLastModified(time += 1000);
             Thread.sleep(500);
         }
+    }
+
+    @Test
+    public void threadsAskingAtOnceForTheComponentsSqlManagerGetTheSameOne() throws Exception {
+        final SqlManagerFactory factory = (SqlManagerFactory) ComponentRegistry.lookup(ServiceConstants.SQLMANAGER_FACTORY);
+        // drops the managers made so far, so the threads find none for the component
+        factory.refresh();
+        final CyclicBarrier together = new CyclicBarrier(8);
+        ExecutorService threads = Executors.newFixedThreadPool(8);
+        List<Future<ISqlManager>> managers = new ArrayList<Future<ISqlManager>>();
+        for (int i = 0; i < 8; i++)
+            managers.add(threads.submit(() -> {
+                together.await();
+                return factory.getSqlManager("test.J11Bean", "DefaultDs");
+            }));
+        for (Future<ISqlManager> manager : managers)
+            assertSame(managers.get(0).get(), manager.get());
+        threads.shutdown();
     }
 
     private static Map label(String id, String name) {

@@ -147,9 +147,9 @@ public class SqlManagerFactory extends AbsFwkService implements ISqlManagerFacto
 		Map sqlManagerBundle = getBundle(componentId);
 			// Built outside the lock, so a failing build throws before the old bundle is touched.
 			AbsSqlManager sm = getNewBaseSqlManager(componentId);
-			// Clear and put happen under the bundle's lock so the swap is done as one step for
-			// code locking the same bundle.
-			synchronized(sqlManagerBundle){
+			// Clear and put happen under the factory's lock, which the getters hold while they
+			// check and fill a bundle, so the swap is done as one step for them.
+			synchronized(this){
 				sqlManagerBundle.clear();
 				sqlManagerBundle.put(BASE_SQL_MANAGER,sm);
 			}
@@ -168,7 +168,7 @@ public class SqlManagerFactory extends AbsFwkService implements ISqlManagerFacto
 	 * @param datasourceId datasource id used in a transaction manager
 	 * @return	ISqlManager with new dataSource and new transaction manager
 	 */
-	public ISqlManager getSqlManager(String componentId, String datasourceId){
+	public synchronized ISqlManager getSqlManager(String componentId, String datasourceId){
 		Map sqlManagerBundle = getBundle(componentId);
 		if(log.isTraceEnabled())
 			log.trace(new StringBuffer("with key '")
@@ -229,7 +229,7 @@ public class SqlManagerFactory extends AbsFwkService implements ISqlManagerFacto
 		return ds;
 	}
 	
-	protected Map getBundle(String componentId){
+	protected synchronized Map getBundle(String componentId){
 		// Created lazily in case a bundle is requested before init runs.
 		if(repository == null){
 			repository = new HashMap();
@@ -268,7 +268,7 @@ public class SqlManagerFactory extends AbsFwkService implements ISqlManagerFacto
 	 * @param	componentId Id of component that the base sql managers belongs to.
 	 * @return	ISqlManager with a set of xql files to be used again to make another sqlManagers. 
 	 */
-	public ISqlManager getBaseSqlManager(String componentId){
+	public synchronized ISqlManager getBaseSqlManager(String componentId){
 		Map sqlManagerBundle = getBundle(componentId);
 		AbsSqlManager bm = (AbsSqlManager)sqlManagerBundle.get(BASE_SQL_MANAGER);
 		if(bm == null)
