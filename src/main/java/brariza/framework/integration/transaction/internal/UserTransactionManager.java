@@ -31,9 +31,10 @@ public class UserTransactionManager extends AbsFwkService implements ITransactio
     public void begin(int transactionTimeOut)
     {
         try {
-            // the timeout only applies to transactions started after it is set
+            // the timeout applies to this transaction only: 0 gives the thread's later ones the default again
             userTransaction.setTransactionTimeout(transactionTimeOut);
             userTransaction.begin();
+            userTransaction.setTransactionTimeout(0);
         } catch (Exception e) {
             throw new FwkRuntimeException("", e);
         }
