@@ -167,21 +167,27 @@ public class NcRowHandler implements RowHandler {
      */
     protected void toFile(String fileName, Clob clob, String enc, int bufferSize) throws IOException {
         // TODO bufferSize는 수행시 조정이 필요할 수 있다.
+        Writer out = null;
+        Reader input = null;
         try {
             // The byte buffer is four times the char buffer, e.g. 1024 chars gives 4096 bytes.
             // Characters are encoded with enc.
-            Writer out = new OutputStreamWriter(new BufferedOutputStream(new FileOutputStream(fileName), bufferSize * 4), enc);
+            out = new OutputStreamWriter(new BufferedOutputStream(new FileOutputStream(fileName), bufferSize * 4), enc);
             char[] cbuf = new char[bufferSize];
-            Reader input = clob.getCharacterStream();
+            input = clob.getCharacterStream();
 
             int read;
             while ((read = input.read(cbuf, 0, bufferSize)) != -1) {
                 out.write(cbuf, 0, read); // read를 지정하여 channel의 특성을 반영하여 읽은 만큼만 write
             }
-            out.close();
-            input.close();
         } catch (SQLException e) {
             throw new FwkRuntimeException("SKF-", e);
+        } finally {
+            // Closed on an error as well, so the file is not left open.
+            if (out != null)
+                out.close();
+            if (input != null)
+                input.close();
         }
     }
 

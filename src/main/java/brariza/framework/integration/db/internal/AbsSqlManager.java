@@ -351,10 +351,8 @@ public abstract class AbsSqlManager implements ISqlManager {
     }
 
     public List queryForList(String mapStmtName) {
-        long startDatetime = startSqlLog();
-        // Runs the statement with a null parameter through the logged overload.
+        // Runs the statement with a null parameter through the logged overload, which logs it.
         List result = queryForList(mapStmtName, null);
-        endSqlLog(startDatetime, mapStmtName, "");
         
         return result;
     }
