@@ -228,20 +228,26 @@ public class NcRowHandler implements RowHandler {
      */
     protected void toFile(String fileName, Blob blob, int bufferSize) throws IOException {
         // TODO bufferSize는 수행시 조정이 필요할 수 있다.
+        OutputStream out = null;
+        InputStream in = null;
         try {
             // The byte buffer is four times the read chunk, e.g. 1024 gives 4096.
-            OutputStream out = new BufferedOutputStream(new FileOutputStream(fileName), bufferSize * 4);
+            out = new BufferedOutputStream(new FileOutputStream(fileName), bufferSize * 4);
             byte[] bbuf = new byte[bufferSize];
-            InputStream in = blob.getBinaryStream();
+            in = blob.getBinaryStream();
 
             int read;
             while ((read = in.read(bbuf, 0, bufferSize)) != -1) {
                 out.write(bbuf, 0, read); // read를 지정하여 channel의 특성을 반영하여 읽은 만큼만 write
             }
-            out.close();
-            in.close();
         } catch (SQLException e) {
             throw new FwkRuntimeException("SKF-", e);
+        } finally {
+            // Closed on an error as well, so the file is not left open.
+            if (out != null)
+                out.close();
+            if (in != null)
+                in.close();
         }
     }
 
