@@ -1,5 +1,6 @@
 package brariza.framework.core.log;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,7 +16,7 @@ import brariza.framework.core.log.impl.TxSqllLog;
 public class AuditManager {
 
 	/**
-	 * Created on first use by getLogMap(). getLog(Class) reads this field directly.
+	 * Created on first use by getLogMap(), synchronized for concurrent registers and getters.
 	 */
 	protected static Map logMap = null;
 
@@ -26,10 +27,10 @@ public class AuditManager {
 		getLogMap().put(((ILog) log).getId(), log);
 	}  
 
-	public static Map getLogMap()
+	public static synchronized Map getLogMap()
 	{
 		if (logMap == null)
-			logMap = new HashMap();
+			logMap = Collections.synchronizedMap(new HashMap());
 		
 		return logMap;
 	}
@@ -37,7 +38,7 @@ public class AuditManager {
 	
 	public static Object getLog(Class type)
 	{
-		return logMap.get(type);
+		return getLogMap().get(type);
 	}
 	
 	static Class errorLogType;

@@ -37,12 +37,15 @@ public class LogManager{
         boolean successFull = false;
     	org.apache.log4j.Logger lg = null;
     	// exists() returns null for a logger not yet created, so appenders are copied only once
-    	// per name. getLogger() alone would create it with no appenders copied.
-    	lg = org.apache.log4j.LogManager.exists(fwkLoggerName);
-    	if(lg == null){
-    		lg = org.apache.log4j.Logger.getLogger(fwkLoggerName);
-    		inheritAppender(lg ,serverInstanceName);
-    		successFull = true;
+    	// per name; the lock keeps two first calls from both copying them. getLogger() alone would
+    	// create it with no appenders copied.
+    	synchronized(LogManager.class){
+    		lg = org.apache.log4j.LogManager.exists(fwkLoggerName);
+    		if(lg == null){
+    			lg = org.apache.log4j.Logger.getLogger(fwkLoggerName);
+    			inheritAppender(lg ,serverInstanceName);
+    			successFull = true;
+    		}
     	}
     	logger = LogFactory.getLog(fwkLoggerName);
     	if(successFull){
@@ -67,10 +70,12 @@ public class LogManager{
     	String devLoggerName = new StringBuffer(BASE_DEV_LOGGER_NAME).append(".").append(loginId).toString();
         Log logger = null;
     	org.apache.log4j.Logger lg = null;
-    	lg = org.apache.log4j.LogManager.exists(devLoggerName);
-    	if(lg == null){
-    		lg = org.apache.log4j.Logger.getLogger(devLoggerName);
-    		inheritAppender(lg ,loginId);
+    	synchronized(LogManager.class){
+    		lg = org.apache.log4j.LogManager.exists(devLoggerName);
+    		if(lg == null){
+    			lg = org.apache.log4j.Logger.getLogger(devLoggerName);
+    			inheritAppender(lg ,loginId);
+    		}
     	}
     	logger = LogFactory.getLog(devLoggerName);
         // Unlike getFwkLog, this writes the start message on every call, not only when the logger

@@ -15,12 +15,12 @@ public class FaultAlerterTester extends AbsFwkService implements Runnable
 
 	public void destroy()
 	{
-
+		thread.interrupt();
 	}
 
 	/**
-	 * Sends the same fixed test fault every 5 seconds without end. An exception is printed and the
-	 * next round still runs.
+	 * Sends the same fixed test fault every 5 seconds until destroy interrupts it. An exception is
+	 * printed and the next round still runs.
 	 */
 	public void run()
 	{
@@ -36,6 +36,10 @@ public class FaultAlerterTester extends AbsFwkService implements Runnable
 						FaultMessage.HANDLING_DELAY_21_IMMEDIATELY, null,
 						"e.toString() 에러", null, "Communication with JMS failed",
 						null, null );
+			}
+			catch( InterruptedException e )
+			{
+				return;
 			}
 			catch( Exception e )
 			{

@@ -46,7 +46,7 @@ public class PLogTester extends AbsFwkService {
     public void init() {
     	try {
     		// The file is opened in append mode, so earlier runs are kept. If opening fails, the
-    		// error is only printed and logfilewriter stays null.
+    		// error is only printed and logfilewriter stays null; the workers then write no lines.
     		logfilewriter = new PrintWriter(new FileWriter(BaseUtils.getFwkHome() + "/log/plogtest.log", true));
     	} catch (Exception e) {
     		e.printStackTrace();
@@ -114,8 +114,7 @@ public class PLogTester extends AbsFwkService {
     		for( ; ; ) {
     			
     			// The interrupted check also clears the flag. An interrupt that arrives during a
-    			// sleep is caught below, which clears it too, so only an interrupt between sleeps
-    			// ends the loop.
+    			// sleep is caught below and ends the thread too, so destroy's interrupt always ends it.
     			if (Thread.interrupted()) {
     				break;
     			}
@@ -130,7 +129,7 @@ public class PLogTester extends AbsFwkService {
 					long sleepTime = calcSleepTime();
 					Thread.sleep(sleepTime); // simulate tx response time
 				} catch (Exception e) {
-					e.printStackTrace();
+					return;
 				}
 				
 				// Each transaction runs 1 to 5 simulated SQL calls.
@@ -143,19 +142,21 @@ public class PLogTester extends AbsFwkService {
 					try {
 						Thread.sleep(calcSleepTime()); // simulate sql response time
 					} catch (Exception e) {
-						e.printStackTrace();
+						return;
 					}
 					end = System.currentTimeMillis();
 					String sqlId = getSqlIdRandomly();
 					PLogger.getInstance().logSqlTime(sqlId, start, end);
 					// All threads share one PrintWriter. Each println holds the writer's lock, so
 					// lines do not interleave.
-					this.owner.logfilewriter.println("[" + sdf.format(new Date()) + "] " + "<<" + sqlId + ">> runtime=" + (end - start) + " ms");
+					if (this.owner.logfilewriter != null)
+						this.owner.logfilewriter.println("[" + sdf.format(new Date()) + "] " + "<<" + sqlId + ">> runtime=" + (end - start) + " ms");
 				}
 				// The end time must be set before the runtime is logged and before
 				// logTransactionTime reads the context.
 				transaction.setEndTime(new Date());
-				this.owner.logfilewriter.println("[" + sdf.format(new Date()) + "] " + "<<" + transaction.getTxId() + ">> runtime=" + (transaction.getEndTime().getTime() - transaction.getStartTime().getTime()) + " ms");
+				if (this.owner.logfilewriter != null)
+					this.owner.logfilewriter.println("[" + sdf.format(new Date()) + "] " + "<<" + transaction.getTxId() + ">> runtime=" + (transaction.getEndTime().getTime() - transaction.getStartTime().getTime()) + " ms");
 				PLogger.getInstance().logTransactionTime(onlineContext);
 				
     		}
@@ -166,7 +167,14 @@ public class PLogTester extends AbsFwkService {
      * @see brariza.framework.core.prototype.AbsFwkService#destroy()
      */
     public void destroy() {
-    	
+    	// Stops the workers started by init and closes the file, which writes out its buffered lines.
+    	Iterator it = threads.iterator();
+    	while (it.hasNext()) {
+    		((Thread)it.next()).interrupt();
+    	}
+    	if (logfilewriter != null) {
+    		logfilewriter.close();
+    	}
     }
     
     /**

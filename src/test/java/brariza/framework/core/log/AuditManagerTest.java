@@ -1,11 +1,14 @@
 package brariza.framework.core.log;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -17,6 +20,8 @@ import brariza.framework.core.data.RuntimeContext;
 import brariza.framework.core.data.Terminal;
 import brariza.framework.core.data.Transaction;
 import brariza.framework.core.data.user.UserInfo;
+import brariza.framework.core.log.impl.FlowHistory;
+import brariza.framework.core.log.impl.FlowHistoryLocation;
 import brariza.framework.core.scheduling.ISchedulingLog;
 import brariza.framework.core.util.BaseUtils;
 import brariza.framework.core.util.DateUtils;
@@ -76,5 +81,24 @@ public class AuditManagerTest {
                 + DateUtils.getDefaultDateTime(done) + "]_[" + m + "]");
         assertLine("performance.log", "[" + m + "]_[tester]_[" + new PerformanceLogCategory(4) + "]_[k]_[7]");
         assertLine("scheduling.log", "[" + m + "]_[run]");
+    }
+
+    @Test
+    public void aLogLookedUpBeforeAnyRegistrationIsNull() {
+        Map registered = AuditManager.logMap;
+        AuditManager.logMap = null;
+        try {
+            assertNull(AuditManager.getLog(ISchedulingLog.class));
+        } finally {
+            AuditManager.logMap = registered;
+        }
+    }
+
+    @Test
+    public void aFlowHistoryKeepsItsLatest32Units() {
+        FlowHistory history = new FlowHistory();
+        for (int i = 0; i <= 32; i++)
+            history.put(new FlowHistoryLocation(FlowHistoryLocation.SQL), "select " + i);
+        assertEquals("[SQL:select 1]", history.get());
     }
 }

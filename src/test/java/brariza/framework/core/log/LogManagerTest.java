@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.naming.InitialContext;
 import javax.sql.DataSource;
@@ -22,6 +25,7 @@ import brariza.framework.core.ServiceConstants;
 import brariza.framework.core.data.OnlineContext;
 import brariza.framework.core.data.user.UserInfo;
 import brariza.framework.core.ioc.ComponentRegistry;
+import brariza.framework.core.log.impl.Log4jManager;
 import brariza.framework.core.parameter.IConfigurationManager;
 import brariza.framework.core.util.BaseUtils;
 
@@ -78,6 +82,37 @@ public class LogManagerTest {
         } finally {
             Files.write(log4jXml.toPath(), shipped);
             Logger.getLogger("__devlog").setLevel(Level.DEBUG);
+        }
+    }
+
+    @Test
+    public void theRootLoggerAndALoggerOfALevelElementTakeTheirNewLevelsAndTheFileIsClosed() throws Exception {
+        File xml = File.createTempFile("log4j", ".xml");
+        xml.deleteOnExit();
+        Files.write(xml.toPath(), ("<configuration><logger name=\"j31.level\"><level value=\"INFO\"/></logger>"
+                + "<root><priority value=\"WARN\"/></root></configuration>").getBytes());
+        Log4jManager manager = new Log4jManager();
+        manager.setConfigFile(xml.getPath());
+        Map levels = new HashMap();
+        levels.put("j31.level", "ERROR");
+        levels.put("rootLogger", "ERROR");
+        Level root = Logger.getRootLogger().getLevel();
+        try {
+            manager.updateLogLevel(levels);
+            assertEquals(Level.ERROR, Logger.getRootLogger().getLevel());
+        } finally {
+            Logger.getRootLogger().setLevel(root);
+        }
+        assertEquals(Level.ERROR, Logger.getLogger("j31.level").getLevel());
+        String text = read(xml.getPath());
+        assertTrue(text, text.matches("(?s).*<level value=\"ERROR\".*<root>\\s*<priority value=\"ERROR\".*"));
+
+        File[] descriptors = new File("/proc/self/fd").listFiles();
+        for (int i = 0; i < descriptors.length; i++) {
+            try {
+                assertFalse(Files.readSymbolicLink(descriptors[i].toPath()).equals(xml.toPath().toRealPath()));
+            } catch (IOException closedMeanwhile) {
+            }
         }
     }
 }

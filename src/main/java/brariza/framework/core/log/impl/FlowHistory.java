@@ -1,6 +1,7 @@
 package brariza.framework.core.log.impl;
 
 import org.apache.commons.collections.buffer.BoundedFifoBuffer;
+import org.apache.commons.collections.buffer.CircularFifoBuffer;
 
 /**
  * 로그를 위한 FlowHistory 정보의 단위 객체를 쌓고 있는 인스턴스
@@ -9,8 +10,8 @@ import org.apache.commons.collections.buffer.BoundedFifoBuffer;
  */
 public class FlowHistory {
 	/**
-	 * Created on the first put(). With the default constructor the buffer holds 32 units, and
-	 * commons-collections throws BufferOverflowException when adding to a full buffer.
+	 * Created on the first put(). With the default constructor the buffer holds 32 units; adding to
+	 * a full buffer drops the oldest unit.
 	 */
 	BoundedFifoBuffer boundedBuffer;
 
@@ -43,7 +44,7 @@ public class FlowHistory {
 	public void put(FlowHistoryLocation id, Object value) {
 		// Lazy creation means get() is only meaningful after at least one put().
 		if (boundedBuffer == null)
-			boundedBuffer = new BoundedFifoBuffer();
+			boundedBuffer = new CircularFifoBuffer();
 
 		String putValue = null;
 

@@ -80,7 +80,8 @@ public class Log4jManager implements ILog4jManager {
 			// Level.toLevel falls back to DEBUG for a name it does not recognise.
 			String loggerLevel = (String)logLevels.get(loggerName);
 
-			Logger logger = LogManager.getLogger(loggerName);
+			// The root logger is listed by getLoggers() under the id "rootLogger".
+			Logger logger = LoggerInfo.ROOT_LOGGER.equals(loggerName) ? LogManager.getRootLogger() : LogManager.getLogger(loggerName);
 
 			if (logger != null)
 				logger.setLevel(Level.toLevel(loggerLevel));
@@ -105,8 +106,10 @@ public class Log4jManager implements ILog4jManager {
 
 			// getChildren()은 문서와 연결된 리스트이므로 복사본에 모은다
 			List list = new ArrayList(doc.getRootElement().getChildren("category"));
-			// Both the older "category" and the newer "logger" elements are searched.
+			// Both the older "category" and the newer "logger" elements are searched, and the "root"
+			// element, which has no name, under the id "rootLogger".
 			list.addAll(doc.getRootElement().getChildren("logger"));
+			list.addAll(doc.getRootElement().getChildren("root"));
 
 			for (Iterator it = levels.keySet().iterator(); it.hasNext();) {
 				String loggerName = (String)it.next();
@@ -115,16 +118,20 @@ public class Log4jManager implements ILog4jManager {
 				for (Iterator itItem = list.iterator(); itItem.hasNext();) {
 					Element element = (Element)itItem.next();
 
-					// A matching element must have a "priority" child, otherwise getChild returns
-					// null and the call throws.
-					if (loggerName.equals(element.getAttributeValue("name")))
-						element.getChild("priority").setAttribute("value", loggerLevel);
+					// A matching element must have a "priority" or a "level" child, otherwise the call
+					// throws.
+					if (loggerName.equals(element.getAttributeValue("name", LoggerInfo.ROOT_LOGGER)))
+						(element.getChild("priority") != null ? element.getChild("priority") : element.getChild("level")).setAttribute("value", loggerLevel);
 				}
 			}
 
 			// The whole document is written back over the config file.
 			OutputStream os = new FileOutputStream(file);
-			new XMLOutputter().output(doc, os);
+			try {
+				new XMLOutputter().output(doc, os);
+			} finally {
+				os.close();
+			}
 		} catch (Exception e) {
 			// Every failure, including parse and I/O errors, is rethrown unchecked.
 			throw new RuntimeException(e);

@@ -107,11 +107,11 @@ public class TxSqllLog extends AbsLog implements ITxSqlLog {
 				// selects it. For example, "110000001" keeps the WAS instance ID, the request ID
 				// and the SQL text.
 				if (logFormat[i] == '1') {
-					sqlLog = new StringBuffer(sqlLog).append(sqlLogElement[i]).toString();
-					
-					if (i != logFormat.length - 1) {
+					if (sqlLog.length() > 0) {
 						sqlLog = new StringBuffer(sqlLog).append("_").toString();
 					}
+					
+					sqlLog = new StringBuffer(sqlLog).append(sqlLogElement[i]).toString();
 				}
 	
 			}
@@ -175,11 +175,11 @@ public class TxSqllLog extends AbsLog implements ITxSqlLog {
 				// Position i selects element i when its character is '1'. Characters other than
 				// '1' skip that element.
 				if (logFormat[i] == '1') {
-					sqlLog = new StringBuffer(sqlLog).append(sqlLogElement[i]).toString();
-					
-					if (i != logFormat.length - 1) {
+					if (sqlLog.length() > 0) {
 						sqlLog = new StringBuffer(sqlLog).append("_").toString();
 					}
+					
+					sqlLog = new StringBuffer(sqlLog).append(sqlLogElement[i]).toString();
 				}
 	
 			}

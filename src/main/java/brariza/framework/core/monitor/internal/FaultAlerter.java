@@ -2,7 +2,6 @@ package brariza.framework.core.monitor.internal;
 
 import java.util.Hashtable;
 
-import javax.jms.JMSException;
 import javax.jms.Queue;
 import javax.jms.QueueConnection;
 import javax.jms.QueueConnectionFactory;
@@ -200,7 +199,7 @@ public class FaultAlerter extends AbsFwkService implements IFaultAlerter {
 	 *            복구코멘트
 	 * 
 	 */
-	public void sendMessage(
+	public synchronized void sendMessage(
 			String faultSourceObject // FAULT 발생 객체
 			, String faultSourceAction // FAULT 발생 상황
 			, int impactLevel // 영향도
@@ -256,8 +255,8 @@ public class FaultAlerter extends AbsFwkService implements IFaultAlerter {
 			// openJmsConnection does not report failure, so the retry may run against the old or
 			// unset sender and session.
 			this.openJmsConnection();
-			// Only one retry is made. A JMSException here is logged with the full message
-			// contents; any other exception reaches the caller.
+			// Only one retry is made. Its failure, also with no sender after a failed reconnect, is
+			// logged with the full message contents.
 			try {
 				this.queueSender.send(this.queueSession.createObjectMessage(fmsg));
 				if (log.isDebugEnabled()) {
@@ -271,7 +270,7 @@ public class FaultAlerter extends AbsFwkService implements IFaultAlerter {
 							+ "HANDLING_DELAY_LEVEL="+fmsg.getHandlingDelayLevel()+","					
 							+ "EXCEPTION="+fmsg.getExceptionTrace()+"]");
 				}
-			} catch (JMSException jmse2) {
+			} catch (Exception jmse2) {
 				// 재전송도 실패하면 error 로 로그 출력한다.
 				log.error("ERROR:"+jmse2.getMessage()+"/ FaultMessage = ["							
 						+ "OBJECT="+fmsg.getFaultSourceObject()+","							

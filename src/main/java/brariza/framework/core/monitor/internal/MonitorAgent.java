@@ -108,9 +108,8 @@ public class MonitorAgent extends AbsFwkService implements IMonitorAgent, Applic
                 monitoringResults.add(result);
             }
         }
-        // The target array is HealthCheckResult[]. If checkHealth returns any other
-        // IHealthCheckResult implementation, toArray throws ArrayStoreException.
-        return (IHealthCheckResult[]) monitoringResults.toArray(new HealthCheckResult[monitoringResults.size()]);
+        // The target array is IHealthCheckResult[], so any implementation that checkHealth returns fits.
+        return (IHealthCheckResult[]) monitoringResults.toArray(new IHealthCheckResult[monitoringResults.size()]);
     }
 
     public void setApplicationContext(ApplicationContext applicationContext) throws BeansException {

@@ -6,8 +6,8 @@ import java.util.Map;
 import brariza.framework.core.prototype.AbsFwkService;
 
 /**
- * Two fixed-size buffers of preallocated entries, one for transactions and one for SQL. A put only
- * claims a slot under its own lock. Sizes must be set before init.
+ * Two fixed-size buffers of preallocated entries, one for transactions and one for SQL. A put claims
+ * and fills a slot under its own lock. Sizes must be set before init.
  */
 public class PLogBuffer extends AbsFwkService {
     public static final int DEFAULT_TXLOG_BUFFER_SIZE = 10000; 
@@ -85,6 +85,11 @@ public class PLogBuffer extends AbsFwkService {
                 // past the length while the buffer is full. For example, 10003 puts into 10000
                 // slots leave the index at 10003.
                 entry = txLogBuffer[indexForTxLog++];
+                // The fields are written under the lock, so the agent never reads a half-written
+                // slot.
+                entry.id = transactionId;
+                entry.startTime = startTime;
+                entry.endTime = endTime;
             }
         } catch (ArrayIndexOutOfBoundsException e) {
             // Once full, every further put sends an alert and drops its entry until the next
@@ -102,11 +107,6 @@ public class PLogBuffer extends AbsFwkService {
                 "Increase the size of PLogBuffer.");
             return;
         }
-        
-        // The fields are written after the lock is released.
-        entry.id = transactionId;
-        entry.startTime = startTime;
-        entry.endTime = endTime;
     }
 
     void putSqlLog(String sqlId, long startTime, long endTime) {
@@ -115,6 +115,9 @@ public class PLogBuffer extends AbsFwkService {
         try {
             synchronized (mutexForSql) {
                 entry = sqlLogBuffer[indexForSqlLog++];
+                entry.id = sqlId;
+                entry.startTime = startTime;
+                entry.endTime = endTime;
             }
         } catch (ArrayIndexOutOfBoundsException e) {
             FaultAlerter.getInstance().sendMessage("PLogBuffer", 
@@ -130,10 +133,6 @@ public class PLogBuffer extends AbsFwkService {
                 "Increase the size of PLogBuffer.");
             return;
         }
-        
-        entry.id = sqlId;
-        entry.startTime = startTime;
-        entry.endTime = endTime;
     }
 
     // agent를 위해 전송한다.

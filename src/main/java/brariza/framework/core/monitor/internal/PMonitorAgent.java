@@ -5,7 +5,6 @@ import java.util.Date;
 import java.util.Hashtable;
 import java.util.Map;
 
-import javax.jms.JMSException;
 import javax.jms.ObjectMessage;
 import javax.jms.Queue;
 import javax.jms.QueueConnection;
@@ -260,8 +259,8 @@ public class PMonitorAgent extends AbsFwkService implements Runnable, IPMonitorA
     } catch (Exception e) {
       //JMS connection error가 발생한 경우, 우선 접속을 종료 후 재접속 처리
       closeJmsConnection();
-      // One reconnect and one retry per report; if the retry also fails, the report is only logged
-      // and alerted, and run still clears it.
+      // One reconnect and one retry per report; if the retry also fails, also with no session after
+      // a failed reconnect, the report is only logged and alerted, and run still clears it.
       openJmsConnection();
       //재접속 후에도 메시지전송이 실패하는 경우 오류처리함
       try {
@@ -269,7 +268,7 @@ public class PMonitorAgent extends AbsFwkService implements Runnable, IPMonitorA
         jmsmsg = queueSession.createObjectMessage(pMonitorMessage);
         // ObjectMessage 전송
         queueSender.send(jmsmsg);
-      } catch (JMSException ex) {
+      } catch (Exception ex) {
         LogManager.getFwkLog().error("Can not send PMonitorMessage to Q", ex);
         FaultAlerter.getInstance().sendMessage("PMonitorAgent", "SendPMonitorMessageToQueue", 90, 80, 21, null, e
             .toString(), e, "Communication with JMS failed", null, null);  //JMS or connection problem

@@ -251,12 +251,14 @@ public abstract class AbsLogBatch extends AbsScheduledJob {
 	 */
 	protected void parseLine(String lineStr, boolean isLastLine) {
 
-		// At end of file, an unfinished record is not parsed.
+		// At end of file, an unfinished record is not parsed; the saved position goes back to its
+		// first line, so the next run reads it whole.
 		if (isLastLine) {
 			if (isEndOfLogLine()) {
 				parseLog(this.buffer.toString());
 			} else {
 				log.log(getBaseLogName(), "** nothing to parse **");
+				lineCount = cursor;
 			}
 			return;
 		}

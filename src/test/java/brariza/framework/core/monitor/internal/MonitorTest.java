@@ -2,11 +2,16 @@ package brariza.framework.core.monitor.internal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.lang.management.ManagementFactory;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Vector;
@@ -14,16 +19,23 @@ import java.util.Vector;
 import javax.management.ObjectName;
 
 import org.junit.Test;
+import org.springframework.context.support.GenericApplicationContext;
 
 import brariza.framework.TestEnv;
 import brariza.framework.core.ServiceConstants;
 import brariza.framework.core.ioc.ComponentRegistry;
+import brariza.framework.core.monitor.FaultAlerterTester;
+import brariza.framework.core.monitor.PLogTester;
 import brariza.framework.core.parameter.IWasInstanceManager;
 import brariza.framework.core.parameter.WasInstance;
 import brariza.framework.core.prototype.IHealthCheckResult;
+import brariza.framework.core.prototype.IHealthCheckable;
+import brariza.framework.core.util.BaseUtils;
+import brariza.framework.integration.db.ISqlManager;
 
 /**
- * J35-J37: the health check in the monitor MBean, the WAS instances monitored, the JDBC leak job.
+ * J35-J37: the health check in the monitor MBean, the WAS instances monitored, the JDBC leak job;
+ * J38, J39 without a JMS server, and their testers stopped.
  */
 public class MonitorTest {
 
@@ -59,13 +71,7 @@ public class MonitorTest {
     @Test
     public void theLeakJobOnTheSchedulersTimerAlertsWhenALeakCountRises() throws Exception {
         TestEnv.start();
-        final List alerts = new Vector();
-        new FaultAlerter() {
-            public void sendMessage(String object, String action, int impact, int severity, int delay, String messageId,
-                    String detail, Throwable e, String reason, String recoveryDatetime, String comment) {
-                alerts.add(detail);
-            }
-        }.init();
+        List alerts = alerter(false);
         final int[] leaks = { 0, 2, 2, 1, 3 };
         final List seen = new Vector();
         JDBCLeakMonitoringJob job = new JDBCLeakMonitoringJob();
@@ -90,5 +96,88 @@ public class MonitorTest {
         scheduler.destroy();
         assertEquals(Collections.nCopies(leaks.length, "was1"), seen);
         assertEquals("[(DataSource=jdbc/brariza),(Leak count=2), (DataSource=jdbc/brariza),(Leak count=3)]", alerts.toString());
+    }
+
+    @Test
+    public void aHealthCheckResultOfAnotherImplementationIsPublished() {
+        TestEnv.start();
+        final IHealthCheckResult own = (IHealthCheckResult) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[] {IHealthCheckResult.class}, (proxy, method, args) -> IHealthCheckResult.WARNNING);
+        GenericApplicationContext context = new GenericApplicationContext();
+        context.registerBean("own", IHealthCheckable.class, () -> () -> own);
+        context.refresh();
+        MonitorAgent agent = new MonitorAgent();
+        agent.setApplicationContext(context);
+        assertEquals(IHealthCheckResult.WARNNING, agent.monitorServices()[0].getHealthState());
+    }
+
+    @Test
+    public void withoutAJmsServerAFaultIsOnlyLoggedAndTheStatisticsAgentGoesOnAlerting() throws Exception {
+        TestEnv.start();
+        FaultAlerter alerter = (FaultAlerter) ComponentRegistry.lookup("nc.monitor.IFaultAlerter");
+        alerter.setEnabled(true);
+        try {
+            alerter.sendMessage("JDBCMonitor", "Connection leak detected", 90, 80, 21, null, "no server", null, null, null, null);
+        } finally {
+            alerter.setEnabled(false);
+        }
+
+        List reasons = alerter(true);
+        PMonitorAgent agent = (PMonitorAgent) ComponentRegistry.lookup("nc.monitor.IPMonitorAgent");
+        agent.setInterval1Millis(50);
+        agent.setInterval2Millis(0);
+        try {
+            for (long end = System.currentTimeMillis() + 10000; reasons.size() < 2 && System.currentTimeMillis() < end;)
+                Thread.sleep(50);
+        } finally {
+            agent.setInterval1Millis(3000);
+            agent.setInterval2Millis(30000);
+        }
+        List first = new ArrayList(reasons);
+        assertEquals(Arrays.asList("Communication with JMS failed", "Communication with JMS failed"), first.subList(0, Math.min(2, first.size())));
+    }
+
+    @Test
+    public void theTestersStopAtDestroyAndThePLogTesterKeepsItsLines() throws Exception {
+        TestEnv.start();
+        File file = new File(BaseUtils.getFwkHome() + "/log/plogtest.log");
+        long before = file.length();
+        FaultAlerterTester alerterTester = new FaultAlerterTester();
+        alerterTester.init();
+        PLogTester pLogTester = new PLogTester();
+        pLogTester.setSqlManager((ISqlManager) ComponentRegistry.lookup(ServiceConstants.BRARIZA_XML_SQLMANAGER));
+        pLogTester.setThreadCount(1);
+        pLogTester.init();
+        Thread.sleep(1000);
+        alerterTester.destroy();
+        pLogTester.destroy();
+        for (long end = System.currentTimeMillis() + 5000; !testerThreads().isEmpty() && System.currentTimeMillis() < end;)
+            Thread.sleep(50);
+        assertEquals("[]", testerThreads().toString());
+        assertTrue(file.length() > before);
+    }
+
+    /** Puts a fault alerter in place that keeps each alert's reason (reasons true) or detail. */
+    private static List alerter(final boolean reasons) {
+        final List alerts = new Vector();
+        new FaultAlerter() {
+            public void sendMessage(String object, String action, int impact, int severity, int delay, String messageId,
+                    String detail, Throwable e, String reason, String recoveryDatetime, String comment) {
+                alerts.add(reasons ? reason : detail);
+            }
+        }.init();
+        return alerts;
+    }
+
+    /** The names of the live threads that run a tester's loop. */
+    private static List testerThreads() {
+        List names = new ArrayList();
+        for (Iterator it = Thread.getAllStackTraces().entrySet().iterator(); it.hasNext();) {
+            Map.Entry thread = (Map.Entry) it.next();
+            String frames = Arrays.toString((StackTraceElement[]) thread.getValue());
+            if (frames.contains("FaultAlerterTester.run") || frames.contains("PLogTesterThread.run"))
+                names.add(((Thread) thread.getKey()).getName());
+        }
+        return names;
     }
 }

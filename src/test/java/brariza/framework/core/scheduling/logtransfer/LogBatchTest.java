@@ -2,6 +2,11 @@ package brariza.framework.core.scheduling.logtransfer;
 
 import static org.junit.Assert.assertEquals;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
+
 import javax.naming.InitialContext;
 import javax.sql.DataSource;
 
@@ -17,6 +22,7 @@ import brariza.framework.core.log.AccessLogStatus;
 import brariza.framework.core.log.AuditManager;
 import brariza.framework.core.log.AuditManagerTest;
 import brariza.framework.core.log.impl.IncrementalRollingAppender;
+import brariza.framework.core.util.BaseUtils;
 import brariza.framework.integration.db.ISqlManager;
 
 /**
@@ -72,5 +78,20 @@ public class LogBatchTest {
         assertEquals("99", db.queryForObject("SELECT SERVICE_TYPE_XD FROM SKF_SYSTEM_LOG WHERE SERVICE_ID = ?", String.class, m + "-2"));
         assertEquals("SELECT 1", db.queryForObject("SELECT SQL_INFO FROM SKF_SQL_LOG WHERE REQUEST_ID = ?", String.class, m + "-3"));
         assertEquals(m + "-3", db.queryForObject("SELECT REQUEST_USER_ID FROM SKF_ONLINE_TX_LOG WHERE REQUEST_ID = ?", String.class, m + "-3"));
+    }
+
+    @Test
+    public void aRecordUnfinishedAtTheEndOfTheCurrentLogIsLoadedWholeOnceItEnds() throws Exception {
+        TestEnv.start();
+        JdbcTemplate db = new JdbcTemplate((DataSource) new InitialContext().lookup("java:comp/env/jdbc/brariza"));
+        String m = "J33-" + System.nanoTime();
+        Path log = Paths.get(BaseUtils.getFwkHome(), "log", "system.log");
+        Files.write(log, ("![2024-01-01 00:00:00,000]_[was1]_[99]_[" + m + "]_[" + getClass().getName() + "]_[failed\n").getBytes("MS949"),
+                StandardOpenOption.APPEND);
+        transfer();
+        Files.write(log, "java.lang.IllegalStateException]\n".getBytes("MS949"), StandardOpenOption.APPEND);
+        transfer();
+        assertEquals("failed\njava.lang.IllegalStateException",
+                db.queryForObject("SELECT LOG_DATA FROM SKF_SYSTEM_LOG WHERE SERVICE_ID = ?", String.class, m));
     }
 }
