@@ -9,11 +9,14 @@ import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.security.Key;
+import java.security.KeyFactory;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.NoSuchAlgorithmException;
 import java.security.PrivateKey;
 import java.security.PublicKey;
+import java.security.interfaces.RSAPrivateCrtKey;
+import java.security.spec.RSAPublicKeySpec;
 
 import javax.crypto.Cipher;
 
@@ -102,7 +105,18 @@ public class RsaCryptoManager implements IPublicCryptoManager
 		    catch(FileNotFoundException fe) 
 			{
 				log.warn(new StringBuffer().append("File '").append(publicKeyFile).append("' is not found. Trying to make it in filesystem.").toString());
-				generateKeyAndSaveAsFile();
+				// The public key of a private key that holds its public exponent is made again, so the
+				// private key file is kept.
+				if (privateKey instanceof RSAPrivateCrtKey)
+				{
+					RSAPrivateCrtKey crtKey = (RSAPrivateCrtKey) privateKey;
+					this.publicKey = KeyFactory.getInstance(keyAlgorithm).generatePublic(new RSAPublicKeySpec(crtKey.getModulus(), crtKey.getPublicExponent()));
+					saveKeyAsFile(publicKeyFile, publicKey);
+				}
+				else
+				{
+					generateKeyAndSaveAsFile();
+				}
 			}
 		}
 	}

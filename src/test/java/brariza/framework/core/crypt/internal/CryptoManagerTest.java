@@ -79,6 +79,10 @@ public class CryptoManagerTest
 
 		// a second manager reads the key files the first one made
 		assertEquals(SOURCE, newRsaCryptoManager(publicKeyFile, privateKeyFile).decode(encoded));
+		// without its public key file, a manager keeps the private key and makes the public one again
+		assertTrue(new File(publicKeyFile).delete());
+		assertEquals(SOURCE, newRsaCryptoManager(publicKeyFile, privateKeyFile).decode(encoded));
+		assertEquals(SOURCE, newRsaCryptoManager(publicKeyFile, privateKeyFile).decode(encoded));
 	}
 
 	private CryptoManager newCryptoManager(String keyFile) throws Exception
