@@ -184,7 +184,7 @@ public class WasInstance implements Serializable {
 		sb.append(", namingContextUrl = ").append(namingContextUrl);
 		sb.append(", namingContextFactoryClass = ").append(
 				namingContextFactoryClass);
-		sb.append(", namingContextCredential = ").append(namingContextCredential);
+		sb.append(", namingContextCredential = ").append(namingContextCredential == null ? null : "****");
 		sb.append(", namingContextPrincipal = ").append(namingContextPrincipal);
 		sb.append("]");
 		return sb.toString();

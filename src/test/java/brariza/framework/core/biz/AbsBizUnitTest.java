@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,6 +22,9 @@ import org.junit.Test;
 
 import brariza.framework.TestEnv;
 import brariza.framework.core.ServiceConstants;
+import brariza.framework.core.cache.ITimedResource;
+import brariza.framework.core.cache.internal.SingleTimedResource;
+import brariza.framework.core.cache.internal.TimedResourceWatcher;
 import brariza.framework.core.data.IOnlineContext;
 import brariza.framework.core.data.IRecordSet;
 import brariza.framework.core.data.OnlineContext;
@@ -135,6 +139,30 @@ public class AbsBizUnitTest {
         for (long time = XSQL.lastModified(); !"Req. ID".equals(unit.queryForObject("J11.getName", "REQUEST_ID"));) {
             XSQL.setLastModified(time += 1000);
             Thread.sleep(500);
+        }
+    }
+
+    @Test(timeout = 20000)
+    public void theWatcherGoesOnAfterAnObserverRegistersAnotherWhileItLooks() throws Exception {
+        File first = File.createTempFile("j13", ".xsql");
+        File second = File.createTempFile("j13", ".xsql");
+        ITimedResource firstResource = new SingleTimedResource(first.getPath());
+        ITimedResource secondResource = new SingleTimedResource(second.getPath());
+        first.setLastModified(first.lastModified() + 1000);
+        second.setLastModified(second.lastModified() + 1000);
+        CountDownLatch seen = new CountDownLatch(1);
+        TimedResourceWatcher watcher = new TimedResourceWatcher();
+        watcher.setInterval(100);
+        watcher.setDelay(100);
+        watcher.init();
+        try {
+            // the first file's observer watches a second file, as a new component's files are watched
+            watcher.register(resource -> watcher.register(r -> seen.countDown(), secondResource), firstResource);
+            seen.await();
+        } finally {
+            watcher.destroy();
+            first.delete();
+            second.delete();
         }
     }
 

@@ -76,7 +76,9 @@ public class TimedResourceWatcher extends AbsFwkService implements
     }
 
     public void run() {
-      Iterator it = this.watcher.observerList.iterator();
+      // A copy is walked, so an observer registered meanwhile (from any thread) is checked on the
+      // next tick.
+      Iterator it = new Vector(this.watcher.observerList).iterator();
 
       while (it.hasNext()) {
         Object[] resourceMap = (Object[]) it.next();
