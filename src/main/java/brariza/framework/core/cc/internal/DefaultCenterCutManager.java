@@ -90,9 +90,9 @@ public class DefaultCenterCutManager extends AbsFwkService implements ICenterCut
 		session.setMaxExecutionTime(Double.MIN_VALUE);
 		session.setMinExecutionTime(Double.MAX_VALUE);
 		session.setAvgExecutionTime(0);
-		// The first batch runs with the caller's initial count and sleep. They are only
-		// recalculated from the third update on.
-		session.setNextProcessCount(initialProcessCount);
+		// The first batch runs with the caller's initial count, capped at the total, and sleep. The
+		// sleep is only recalculated from the third update on.
+		session.setNextProcessCount(Math.min(initialProcessCount, totalCount));
 		session.setNextSleepMillis(initialSleepMillis);
 
 		// A session with an equal ID replaces the earlier entry under that key.
@@ -174,19 +174,21 @@ public class DefaultCenterCutManager extends AbsFwkService implements ICenterCut
 		// 현재까지 누계 처리 건을 계산함.
 		ccSession.setProcessCount(ccSession.getProcessCount() + prevCount);
 
-		// 업데이트 회수가 2 이후부터는 Sleep 시간과 처리 건을 계산함.
+		// 업데이트 회수가 2 이후부터는 Sleep 시간을 계산함.
 		if (prevSequence > 2) {
 			// 먼저 이후 처리할 Sleep 시간을 산출한다.
 			// 산출 공식 :
 			// (1회 처리 시 사용할 Sleep 시간) * { (현재 수행시간) / (현재까지의 평균 수행 시간) }
-			long nextSleep = (long) (ccSession.getInitialSleepMillis() * currExecTime / prevAvgExecTime);
-			// The batch size stays at the initial count, capped at the records left. It becomes 0
-			// once processCount reaches totalCount.
-			long nextCount = Math.min(ccSession.getInitialProcessCount(), ccSession.getTotalCount() - ccSession.getProcessCount());
+			// An average of 0 (batches that took no time) keeps the initial sleep.
+			long nextSleep = prevAvgExecTime > 0 ? (long) (ccSession.getInitialSleepMillis() * currExecTime / prevAvgExecTime)
+					: ccSession.getInitialSleepMillis();
 
 			ccSession.setNextSleepMillis(nextSleep);
-			ccSession.setNextProcessCount(nextCount);
 		}
+
+		// The batch size stays at the initial count, capped at the records left, from the first
+		// update on. It becomes 0 once processCount reaches totalCount.
+		ccSession.setNextProcessCount(Math.min(ccSession.getInitialProcessCount(), ccSession.getTotalCount() - ccSession.getProcessCount()));
 
 		// 업데이트 회수가 1 이후부터는 최대, 최소, 평균 시간을 계산함.
 		if (prevSequence > 1) {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Date;
+
 import org.junit.Test;
 
 import brariza.framework.TestEnv;
@@ -47,5 +49,33 @@ public class DefaultCenterCutManagerTest {
         cc.endSession(session.getId());
         assertNotNull(session.getEndTime());
         assertNull(cc.getCurrentSessionById(session.getId()));
+    }
+
+    @Test
+    public void capsTheBatchesAtTheTotalAndKeepsTheSleepAfterBatchesThatTookNoTime() throws Exception {
+        TestEnv.start();
+        ICenterCutManager cc = (ICenterCutManager) ComponentRegistry.lookup(ServiceConstants.CENTER_CUT);
+        ICenterCutSession session = cc.startSession(5, 3, 0);
+        StringBuffer counts = new StringBuffer();
+        while (session.getNextProcessCount() > 0) {
+            counts.append(session.getNextProcessCount());
+            cc.updateSession(session);
+        }
+        assertEquals("32", counts.toString());
+        assertEquals(5, session.getProcessCount());
+        cc.endSession(session.getId());
+
+        // the second batch took just its sleep (an average of 0), the third 10 ms more
+        DefaultCenterCutSession quick;
+        do {
+            quick = (DefaultCenterCutSession) cc.startSession(100, 10, 40);
+            cc.updateSession(quick);
+            quick.setLastUpdateTime(new Date(System.currentTimeMillis() - 40));
+            cc.updateSession(quick);
+        } while (quick.getAvgExecutionTime() != 0);
+        quick.setLastUpdateTime(new Date(System.currentTimeMillis() - 50));
+        cc.updateSession(quick);
+        assertEquals(40, quick.getNextSleepMillis());
+        cc.endSession(quick.getId());
     }
 }
