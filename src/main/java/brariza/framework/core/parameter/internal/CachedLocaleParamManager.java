@@ -99,8 +99,8 @@ public class CachedLocaleParamManager extends AbsFwkService implements
     }
 
     /**
-     * Adds rows into existing cache entries without clearing the cache first. Several rows with
-     * one KEY share one map, and a repeated locale keeps the last row's value.
+     * Adds rows into the cache entries, which refresh empties first. Several rows with one KEY
+     * share one map, and a repeated locale keeps the last row's value.
      */
     protected void readParams() {
         StringBuffer sb = new StringBuffer("reading locale params... ");
@@ -152,6 +152,7 @@ public class CachedLocaleParamManager extends AbsFwkService implements
 
     public void refresh() {
         if (preload) {
+            getCache().removeAll();
             readParams();
         }
         else {

@@ -104,8 +104,8 @@ public class CachedParamManager extends AbsFwkService implements
         while (it.hasNext()) {
             each = (Map)it.next();
             jobGroupXd = (String) each.get("JOB_GROUP_XD");
-            // The first row of a group creates its map, and later rows add to it. Existing groups
-            // are not cleared before rows are added.
+            // The first row of a group creates its map, and later rows add to it. refresh empties
+            // the cache first, so a deleted row is not kept.
             if (cache.get(jobGroupXd) == null) {
                 cache.put(jobGroupXd, new HashMap());
             }
@@ -129,6 +129,7 @@ public class CachedParamManager extends AbsFwkService implements
     
     public void refresh() {
         if (preload) {
+            getCache().removeAll();
             readParams();
         }
         else {
@@ -183,9 +184,10 @@ public class CachedParamManager extends AbsFwkService implements
 					.toString());
 
 			tm.rollback();
+			throw e;
 		}
-		// Runs even after a rollback. The cache is not edited here; the refresh manager is asked
-		// to resync this job group.
+		// Runs after a commit. The cache is not edited here; the refresh manager is asked to resync
+		// this job group.
 		refreshManager.refresh("nc.core.IBizParamManager", jobGroupXd);
     }
         
