@@ -45,11 +45,10 @@ public class EhCacheManager extends AbsFwkService implements IRefresh, ICacheMan
 
     String[] paths = cacheConfig.getDiskStorePaths();
     if ((paths != null) && (paths.length > 0)) {
-      for (int i=0; i<paths.length; ++i) {
-        DiskStoreConfiguration dsc = new DiskStoreConfiguration();
-        dsc.setPath(paths[i]);
-        ehCfg.addDiskStore(dsc);
-      }
+      // A cache manager has one disk store: the first path is used.
+      DiskStoreConfiguration dsc = new DiskStoreConfiguration();
+      dsc.setPath(paths[0]);
+      ehCfg.addDiskStore(dsc);
     }
 
     // A global cache uses RMI replication: a peer provider (automatic multicast discovery or a

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+
 import javax.naming.InitialContext;
 import javax.sql.DataSource;
 
@@ -44,6 +46,21 @@ public class EhCacheManagerTest {
         assertTrue(caches.getCacheNames().contains("J16"));
         caches.removeCache("J16");
         assertFalse(caches.isCacheExists("J16"));
+    }
+
+    @Test
+    public void startsWithTwoDiskStorePathsOnTheFirst() {
+        String first = new File(System.getProperty("java.io.tmpdir"), "j16.first").getAbsolutePath();
+        DefaultCacheConfiguration conf = new DefaultCacheConfiguration();
+        conf.setDiskStorePaths(new String[] { first, new File(System.getProperty("java.io.tmpdir"), "j16.second").getAbsolutePath() });
+        EhCacheManager manager = new EhCacheManager();
+        manager.setConfiguration(conf);
+        manager.init();
+        try {
+            assertEquals(first, manager.theCacheManager.getDiskStorePath());
+        } finally {
+            manager.destroy();
+        }
     }
 
     @Test
