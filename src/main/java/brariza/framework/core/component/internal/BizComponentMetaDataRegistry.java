@@ -97,6 +97,9 @@ implements IBizComponentMetaDataRegistry{
 	protected String loadMetaData(String filepath){
 		try{
 			IComponentMetaData meta = loader.loadMetaData(filepath);
+			// The earlier version's methods go first, so a method removed from the file or given
+			// another transaction id is no longer served.
+			removeMetaData(meta.getFqId());
 			ICache componenetMetaCache = cacheManager.getCache("componentMeta");
 			ICache methodMetaCache = cacheManager.getCache("methodMeta");
 			componenetMetaCache.put(meta.getFqId(), meta);

@@ -57,6 +57,12 @@ public class BizComponentMetaDataRegistryTest {
                 Thread.sleep(200);
             }
             assertNotNull(registry.getComponentMetaData("test.J17Bean"));
+            // the method given another transaction id is no longer found under the old one
+            Files.write(file.toPath(), new String(Files.readAllBytes(file.toPath()), "UTF-8").replace("J17TX", "J17TX2").getBytes("UTF-8"));
+            while (registry.getMethodMetaData("J17TX2") == null) {
+                Thread.sleep(200);
+            }
+            assertNull(registry.getMethodMetaData("J17TX"));
         } finally {
             file.delete();
         }
