@@ -27,6 +27,7 @@ import brariza.framework.TestEnv;
 import brariza.framework.TestHost;
 import brariza.framework.core.ServiceConstants;
 import brariza.framework.core.biz.sample.ejb.ExampleSlsBean;
+import brariza.framework.core.cache.ICacheManager;
 import brariza.framework.core.data.Channel;
 import brariza.framework.core.data.DataSet;
 import brariza.framework.core.data.IChannel;
@@ -43,6 +44,7 @@ import brariza.framework.core.ioc.ComponentRegistry;
 import brariza.framework.core.service.IServiceLocator;
 import brariza.framework.core.service.init.ejb.IIocInitHome;
 import brariza.framework.core.service.txcontrol.ITxControlManager;
+import brariza.framework.core.service.txcontrol.internal.DefaultTxControlManager;
 import brariza.framework.integration.app.ejb.HostEchoBean;
 import brariza.framework.integration.app.ejb.HostEchoBeanHome;
 import brariza.framework.integration.db.ISqlManager;
@@ -186,6 +188,14 @@ public class HostTest {
         ITxControlManager control = (ITxControlManager) ComponentRegistry.lookup(ServiceConstants.TX_CONTROL);
         assertEquals("SKFS1051", control.checkTxControl(context("SKFTXCTL01")).getMessageId());
         assertNull(control.checkTxControl(context("SKFEXAM002")));
+        // without preloading, the window is read from the database at the first check
+        DefaultTxControlManager lazy = new DefaultTxControlManager();
+        lazy.setPreload(false);
+        lazy.setCacheName("J10.lazy");
+        lazy.setCacheManager((ICacheManager) ComponentRegistry.lookup(ServiceConstants.CACHE));
+        lazy.setSqlManager((ISqlManager) ComponentRegistry.lookup(ServiceConstants.BRARIZA_XML_SQLMANAGER));
+        lazy.init();
+        assertEquals("SKFS1051", lazy.checkTxControl(context("SKFTXCTL01")).getMessageId());
     }
 
     @Test

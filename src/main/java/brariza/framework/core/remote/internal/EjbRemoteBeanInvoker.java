@@ -37,7 +37,7 @@ public class EjbRemoteBeanInvoker extends AbsFwkService implements IRemoteBeanIn
             StringBuffer sb = new StringBuffer(methodName + "(");
             if (params != null) {
                 for (int i = 0; i < params.length; i++) {
-                    sb.append(params[i].getClass().getName());
+                    sb.append(params[i] == null ? null : params[i].getClass().getName());
                     sb.append((i < params.length - 1 ? ", " : ""));
                 }
             }

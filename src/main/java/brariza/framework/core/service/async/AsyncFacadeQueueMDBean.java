@@ -76,6 +76,7 @@ public class AsyncFacadeQueueMDBean extends AbstractFacade implements MessageDri
         
 		if (!(msg instanceof ObjectMessage)) {
             logger.error("Message is not javax.jms.ObjectMessage type.");
+            return;
         }
 
         ObjectMessage objMsg = (ObjectMessage) msg;

@@ -5,6 +5,7 @@ import java.lang.reflect.Method;
 
 import brariza.framework.core.data.IDataSet;
 import brariza.framework.core.data.IOnlineContext;
+import brariza.framework.core.exception.FwkRuntimeException;
 import brariza.framework.core.service.IServiceInvoker;
 
 /**
@@ -42,6 +43,16 @@ public abstract class AbstractBizMethodInvoker implements IServiceInvoker {
 
         // A return value that is not an IDataSet fails this cast; null passes through.
         return (IDataSet) retObj;
+    }
+
+    /**
+     * The exception the business method threw, as its caller is to receive it: a runtime
+     * exception as it is, any other wrapped in a FwkRuntimeException.
+     */
+    protected RuntimeException bizMethodException(InvocationTargetException e) {
+        Throwable target = e.getTargetException();
+        return target instanceof RuntimeException ? (RuntimeException) target
+                : new FwkRuntimeException("Exception occurred in the business method", target);
     }
 
     protected Object invokeNoParamMethod(Object object, String methodName)

@@ -31,7 +31,7 @@ public abstract class AbstractEJBInvoker extends AbstractBizMethodInvoker {
             throws NamingException {
         // Set the properties required to make a name service lookup
         Properties env = new Properties();
-        env.put(Context.INITIAL_CONTEXT_FACTORY, "");
+        env.put(Context.INITIAL_CONTEXT_FACTORY, contextFactory);
         // providerUrl is stored as given. A null value makes Properties.put throw
         // NullPointerException.
         env.put(Context.PROVIDER_URL, providerUrl);

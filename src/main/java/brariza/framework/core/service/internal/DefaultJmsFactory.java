@@ -90,7 +90,8 @@ public class DefaultJmsFactory implements IJmsFactory {
             }
             // After narrowing, the result is still cast to QueueConnectionFactory. A configured
             // class that does not implement it ends in SKFS1034.
-            obj = PortableRemoteObject.narrow(ctx.lookup(factoryName), c);
+            obj = ctx.lookup(factoryName);
+            obj = PortableRemoteObject.narrow(obj, c);
             cFactory = (QueueConnectionFactory) obj;
         }
         catch (NamingException e) {
@@ -161,7 +162,8 @@ public class DefaultJmsFactory implements IJmsFactory {
             else {
                 c = Class.forName(classNameForFactory);
             }
-            obj = PortableRemoteObject.narrow(ctx.lookup(factoryName), c);
+            obj = ctx.lookup(factoryName);
+            obj = PortableRemoteObject.narrow(obj, c);
 
             cFactory = (TopicConnectionFactory) obj;
         }

@@ -1,8 +1,10 @@
 package brariza.framework.core.service.internal;
 
+import java.lang.reflect.InvocationTargetException;
 import java.util.Properties;
 
 import javax.naming.Context;
+import javax.naming.NameNotFoundException;
 import javax.naming.NamingException;
 
 import brariza.framework.core.data.IDataSet;
@@ -33,8 +35,8 @@ public class DummyServiceInvoker extends AbstractEJBInvoker {
 
         // ** Create and get initial context ** //
         Context context = null;
-        // Every failure prints its stack trace and returns null, so callers cannot tell a failure
-        // from an empty result.
+        // A failure to reach the bean prints its stack trace and returns null; the business
+        // method's own exception reaches the caller.
         try {
             context = getLocalInitialContext();
         }
@@ -47,6 +49,10 @@ public class DummyServiceInvoker extends AbstractEJBInvoker {
         Object obj = null;
         try {
             String jndiName = jndiNames.getProperty(serviceId);
+            // A service id with no JNDI name fails as a name that is not bound.
+            if (jndiName == null) {
+                throw new NameNotFoundException(serviceId);
+            }
 
             obj = context.lookup(jndiName);
         }
@@ -77,8 +83,10 @@ public class DummyServiceInvoker extends AbstractEJBInvoker {
         try {
             retDS = invokeBizMethod(remoteInf, methodName, input, onlineContext);
         }
+        catch (InvocationTargetException e) {
+            throw bizMethodException(e);
+        }
         catch (Exception e) {
-            // A failing business method also yields null.
             e.printStackTrace();
         }
 

@@ -1,5 +1,7 @@
 package brariza.framework.core.service.internal;
 
+import java.lang.reflect.InvocationTargetException;
+
 import javax.naming.Context;
 import javax.naming.NamingException;
 
@@ -37,8 +39,8 @@ public class RemoteSLSBInvoker extends AbstractEJBInvoker {
 		Object remoteInf = null;	//target object
 		IDataSet retDS = null;		//return value
 
-		// Every failure below prints its stack trace and returns null. A null result covers both a
-		// failed step and a bean that returned null.
+		// A failure to reach the bean prints its stack trace and returns null; the business
+		// method's own exception reaches the caller.
 		try {
 			initialCtx = getLocalInitialContext();
 
@@ -73,10 +75,10 @@ public class RemoteSLSBInvoker extends AbstractEJBInvoker {
 		}
 
 		try {
-			// An exception from the business method is printed and not rethrown. retDS then stays
-			// null.
 			retDS = invokeBizMethod(remoteInf, methodId, dataSet, onlineCtx);
 
+		} catch (InvocationTargetException e) {
+			throw bizMethodException(e);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -19,6 +19,7 @@ import javax.jms.QueueSender;
 import javax.jms.QueueSession;
 import javax.jms.Session;
 import javax.jms.TopicConnectionFactory;
+import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.sql.DataSource;
 
@@ -45,6 +46,7 @@ import brariza.framework.core.exception.FwkRuntimeException;
 import brariza.framework.core.ioc.ComponentRegistry;
 import brariza.framework.core.remote.IRemoteBeanInvoker;
 import brariza.framework.core.service.IServiceLocator;
+import brariza.framework.integration.db.DuplicationException;
 
 /**
  * J5, J6, J7 (and J8's connection factories) on one started host: the async queue and its
@@ -131,7 +133,7 @@ public class AsyncRemoteHostTest {
     }
 
     @Test
-    public void theServiceInvokersCallASessionBeanByItsJndiName() {
+    public void theServiceInvokersCallASessionBeanByItsJndiName() throws Exception {
         assertEquals("by HostEchoBean", new RemoteSLSBInvoker().invoke("ejb/test/HostEchoBean", "echo", request("HOST.J7"),
                 context("SKFEXAM101")).getFieldValues("echo")[0]);
         assertNull(new RemoteSLSBInvoker().invoke("ejb/test/NoSuchBean", "echo", request("HOST.J7N"), context("SKFEXAM101")));
@@ -140,5 +142,17 @@ public class AsyncRemoteHostTest {
         names.put("HostEcho", "ejb/test/HostEchoBean");
         dummy.setJndiNames(names);
         assertEquals("by HostEchoBean", dummy.invoke("HostEcho", "echo", request("HOST.J7D"), context("SKFEXAM101")).getFieldValues("echo")[0]);
+        assertNull(dummy.invoke("NoSuchService", "echo", request("HOST.J7DN"), context("SKFEXAM101")));
+        // the business method's own error reaches the caller
+        IDataSet duplicate = request("HOST.J7E");
+        duplicate.putField("duplicate", "rethrow");
+        try {
+            new RemoteSLSBInvoker().invoke("ejb/test/HostEchoBean", "echo", duplicate, context("SKFEXAM101"));
+            fail();
+        } catch (DuplicationException e) {
+        }
+        String factory = "org.apache.openejb.client.RemoteInitialContextFactory";
+        assertEquals(factory, new RemoteSLSBInvoker().getRemoteInitialContext(factory, "http://localhost:8081/tomee/ejb", null, null)
+                .getEnvironment().get(Context.INITIAL_CONTEXT_FACTORY));
     }
 }

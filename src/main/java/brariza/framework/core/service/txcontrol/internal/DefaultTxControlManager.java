@@ -170,10 +170,9 @@ public class DefaultTxControlManager extends AbstractTxControlManager {
 		
 		String txId = onlineCtx.getTransaction().getTxId();
 		
-		//cache에서 Transaction 제어 유무 판단 정보를 가져온다.
-		if (this.cache.containsKey(txId)) {			
-			TxControlData txControlData = (TxControlData) this.cache.get(txId);
-
+		//cache에서 Transaction 제어 유무 판단 정보를 가져온다. preload가 아니면 cache에 없는 정보는 DB에서 읽어 적재한다.
+		TxControlData txControlData = this.preload ? (TxControlData) this.cache.get(txId) : getTxControlData(onlineCtx);
+		if (txControlData != null) {
 			//기간을 제어 시간과 비교하여 오류 Message를 리턴한다.
 			errMessage = checkDateTime(txControlData, onlineCtx);
 			if(errMessage != null){
