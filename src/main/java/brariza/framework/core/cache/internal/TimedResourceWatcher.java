@@ -45,9 +45,9 @@ public class TimedResourceWatcher extends AbsFwkService implements
     TimerTask checker = new ResourceChecker(this, this.getServiceId());
 
     this.timer = new Timer();
-    // The first check runs one interval after init and then repeats every interval, 5 seconds by
-    // default.
-    this.timer.schedule(checker, this.interval, this.interval);
+    // The first check runs one delay after init and then repeats every interval, 15 and 5 seconds
+    // by default.
+    this.timer.schedule(checker, this.delay, this.interval);
 
     super.init();
     this.log.info(new StringBuffer("Refresh Interval : ").append(this.interval).toString());
