@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.util.Date;
 
 import javax.naming.InitialContext;
 import javax.sql.DataSource;
@@ -21,8 +22,12 @@ import brariza.framework.core.cache.ICache;
 import brariza.framework.core.cache.ICacheManager;
 import brariza.framework.core.code.ICodeManager;
 import brariza.framework.core.component.IBizComponentMetaDataRegistry;
+import brariza.framework.core.data.OnlineContext;
+import brariza.framework.core.data.RuntimeContext;
+import brariza.framework.core.data.Transaction;
 import brariza.framework.core.ioc.ComponentRegistry;
 import brariza.framework.core.parameter.IConfigurationManager;
+import brariza.framework.core.service.txcontrol.ITxControlManager;
 
 /**
  * J16: the registry's cache manager.
@@ -91,5 +96,8 @@ public class EhCacheManagerTest {
         assertEquals("1", ((ICodeManager) ComponentRegistry.lookup(ServiceConstants.CODE)).getCode("SKF0002", "1").getId());
         assertNotNull(((IBizComponentMetaDataRegistry) ComponentRegistry.lookup(ServiceConstants.COMPONENT_METADATA_REGISTRY))
                 .getMethodMetaData("SKFEXAM001"));
+        assertEquals("SKFS1051", ((ITxControlManager) ComponentRegistry.lookup(ServiceConstants.TX_CONTROL)).checkTxControl(
+                new OnlineContext(new Transaction("SKFTXCTL01", false, new Date()), null, new RuntimeContext("J16", "m"), null, null))
+                .getMessageId());
     }
 }

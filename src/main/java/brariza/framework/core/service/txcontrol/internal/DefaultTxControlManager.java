@@ -170,6 +170,10 @@ public class DefaultTxControlManager extends AbstractTxControlManager {
 		
 		String txId = onlineCtx.getTransaction().getTxId();
 		
+		// A refresh of the cache manager empties the cache: the preloaded rows are read again.
+		if (this.preload && this.cache.getElementCount() == 0) {
+			loadTxControlDataAll();
+		}
 		//cache에서 Transaction 제어 유무 판단 정보를 가져온다. preload가 아니면 cache에 없는 정보는 DB에서 읽어 적재한다.
 		TxControlData txControlData = this.preload ? (TxControlData) this.cache.get(txId) : getTxControlData(onlineCtx);
 		if (txControlData != null) {
