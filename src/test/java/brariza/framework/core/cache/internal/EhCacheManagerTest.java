@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.util.Date;
+
 import javax.naming.InitialContext;
 import javax.sql.DataSource;
 
@@ -19,8 +22,12 @@ import brariza.framework.core.cache.ICache;
 import brariza.framework.core.cache.ICacheManager;
 import brariza.framework.core.code.ICodeManager;
 import brariza.framework.core.component.IBizComponentMetaDataRegistry;
+import brariza.framework.core.data.OnlineContext;
+import brariza.framework.core.data.RuntimeContext;
+import brariza.framework.core.data.Transaction;
 import brariza.framework.core.ioc.ComponentRegistry;
 import brariza.framework.core.parameter.IConfigurationManager;
+import brariza.framework.core.service.txcontrol.ITxControlManager;
 
 /**
  * J16: the registry's cache manager.
@@ -44,6 +51,21 @@ public class EhCacheManagerTest {
         assertTrue(caches.getCacheNames().contains("J16"));
         caches.removeCache("J16");
         assertFalse(caches.isCacheExists("J16"));
+    }
+
+    @Test
+    public void startsWithTwoDiskStorePathsOnTheFirst() {
+        String first = new File(System.getProperty("java.io.tmpdir"), "j16.first").getAbsolutePath();
+        DefaultCacheConfiguration conf = new DefaultCacheConfiguration();
+        conf.setDiskStorePaths(new String[] { first, new File(System.getProperty("java.io.tmpdir"), "j16.second").getAbsolutePath() });
+        EhCacheManager manager = new EhCacheManager();
+        manager.setConfiguration(conf);
+        manager.init();
+        try {
+            assertEquals(first, manager.theCacheManager.getDiskStorePath());
+        } finally {
+            manager.destroy();
+        }
     }
 
     @Test
@@ -74,5 +96,8 @@ public class EhCacheManagerTest {
         assertEquals("1", ((ICodeManager) ComponentRegistry.lookup(ServiceConstants.CODE)).getCode("SKF0002", "1").getId());
         assertNotNull(((IBizComponentMetaDataRegistry) ComponentRegistry.lookup(ServiceConstants.COMPONENT_METADATA_REGISTRY))
                 .getMethodMetaData("SKFEXAM001"));
+        assertEquals("SKFS1051", ((ITxControlManager) ComponentRegistry.lookup(ServiceConstants.TX_CONTROL)).checkTxControl(
+                new OnlineContext(new Transaction("SKFTXCTL01", false, new Date()), null, new RuntimeContext("J16", "m"), null, null))
+                .getMessageId());
     }
 }
