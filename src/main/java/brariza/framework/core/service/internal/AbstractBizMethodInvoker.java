@@ -15,13 +15,6 @@ import brariza.framework.core.service.IServiceInvoker;
  */
 
 public abstract class AbstractBizMethodInvoker implements IServiceInvoker {
-    /**
-     * Parameter types are cached and filled lazily on the first invokeBizMethod call.
-     */
-    static Class dataSetClass;
-
-    static Class onlineContextClass;
-
     protected IDataSet invokeBizMethod(Object obj, String methodName,
             IDataSet request, IOnlineContext ctx) throws SecurityException,
             NoSuchMethodException, IllegalArgumentException,
@@ -30,10 +23,8 @@ public abstract class AbstractBizMethodInvoker implements IServiceInvoker {
 
         // BrariZa IDataSet 과 IOnlineContext 에 대한 매개변수 클래스를 정의한다.
         Class[] cParams = new Class[] {
-                dataSetClass != null ? dataSetClass
-                        : (dataSetClass = lookupClass("brariza.framework.core.data.IDataSet")),
-                onlineContextClass != null ? onlineContextClass
-                        : (onlineContextClass = lookupClass("brariza.framework.core.data.IOnlineContext")) };
+                IDataSet.class,
+                IOnlineContext.class };
 
         // getMethod finds only public methods whose parameters are declared exactly as IDataSet
         // and IOnlineContext; subtypes do not match.
@@ -67,21 +58,5 @@ public abstract class AbstractBizMethodInvoker implements IServiceInvoker {
         method = clazz.getMethod(methodName, null);
 
         return method.invoke(object, null);
-    }
-
-    /**
-     * 주어진 String 에 해당하는 클래스를 반환한다.
-     * 
-     * @param classStr
-     * @return
-     */
-    private static Class lookupClass(String classStr) {
-        try {
-            // The failure becomes an Error, so callers that catch Exception do not see it.
-            return Class.forName(classStr);
-        } catch (ClassNotFoundException cnfe) {
-            // never happen
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
     }
 }
