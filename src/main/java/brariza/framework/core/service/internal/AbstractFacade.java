@@ -2,6 +2,7 @@ package brariza.framework.core.service.internal;
 
 import java.lang.reflect.Method;
 
+import javax.ejb.EJBHome;
 import javax.ejb.EJBObject;
 
 import brariza.framework.core.ServiceConstants;
@@ -31,14 +32,6 @@ import org.apache.commons.logging.Log;
  */
 public abstract class AbstractFacade {
 
-    /** 리플렉션 호출에 사용되는 클래스 캐시 **/
-    static Class ejbHomeClass;
-    /**
-     * Same lazy parameter-type cache as in AbstractBizMethodInvoker, kept separately for this
-     * class.
-     */
-    static Class dataSetClass;
-    static Class onlineContextClass;
     /** 프레임워크 공통 로거 **/
     protected Log logger = LogManager.getFwkLog();
 
@@ -107,8 +100,7 @@ public abstract class AbstractFacade {
         // The EJB is obtained before the request id is stored, so a lookup or create failure needs
         // no cleanup.
         EJBObject remoteRef = localEjbHomeFactory.getEJBObj(jndiName,
-                ejbHomeClass != null ? ejbHomeClass
-                        : (ejbHomeClass = lookupClass("javax.ejb.EJBHome")));
+                EJBHome.class);
 
         logger.debug(debugHeader
                 + "IServiceLocator를 이용하여 Remote Interface 획득 성공 --> "
@@ -161,10 +153,8 @@ public abstract class AbstractFacade {
                 Class clazz = remoteRef.getClass();
 
                 Class[] cParams = new Class[] {
-                        dataSetClass != null ? dataSetClass
-                                : (dataSetClass = lookupClass("brariza.framework.core.data.IDataSet")),
-                        onlineContextClass != null ? onlineContextClass
-                                : (onlineContextClass = lookupClass("brariza.framework.core.data.IOnlineContext")) };
+                        IDataSet.class,
+                        IOnlineContext.class };
 
                 // Looks up a public method on the EJB object that takes exactly IDataSet and
                 // IOnlineContext.
@@ -237,20 +227,5 @@ public abstract class AbstractFacade {
                 + "서비스 필터를 통한 업무 컴포넌트(EJB) 호출에 성공하였습니다.");
 
         return responseData;
-    }
-
-    /**
-     * 주어진 String 에 해당하는 클래스를 반환한다.
-     * 
-     * @param classStr
-     * @return
-     */
-    private static Class lookupClass(String classStr) {
-        try {
-            return Class.forName(classStr);
-        } catch (ClassNotFoundException cnfe) {
-            // never happen
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
     }
 }
