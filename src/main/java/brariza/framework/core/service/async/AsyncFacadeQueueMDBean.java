@@ -5,6 +5,7 @@ import java.util.Date;
 import java.util.HashMap;
 
 import javax.ejb.EJBException;
+import javax.ejb.EJBHome;
 import javax.ejb.EJBObject;
 import javax.ejb.MessageDrivenBean;
 import javax.ejb.MessageDrivenContext;
@@ -59,12 +60,6 @@ public class AsyncFacadeQueueMDBean extends AbstractFacade implements MessageDri
     private static final long serialVersionUID = -311209827302381618L;
 
     protected Log logger = LogManager.getFwkLog();
-    
-    static Class ejbHomeClass;
-    
-    static Class dataSetClass;
-    
-    static Class onlineContextClass;
 
 	/**
      * 수신한 JMS 메시지로 Facade를 호출하고, 필요시 응답 컴포넌트를 호출한 뒤
@@ -215,18 +210,8 @@ public class AsyncFacadeQueueMDBean extends AbstractFacade implements MessageDri
         
         String jndiName = BrariZaServiceUtil.getServiceName(txId);
         IEjbHomeFactory localEjbHomeFactory = sLocator.getLocalEjbHomeFactory();
-        
-        Class homeClass = ejbHomeClass;
-		if(homeClass == null){
-			try {
-				homeClass = Class.forName("javax.ejb.EJBHome");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			ejbHomeClass = homeClass;
-		}
 
-        EJBObject remoteRef = localEjbHomeFactory.getEJBObj(jndiName, homeClass);
+        EJBObject remoteRef = localEjbHomeFactory.getEJBObj(jndiName, EJBHome.class);
 
         IUserThreadManager userThreadMGR = (IUserThreadManager) ComponentRegistry.lookup("nc.core.IUserThreadManager");
         userThreadMGR.setRequestId(ctx.getTransaction().getRequestId());
@@ -238,29 +223,8 @@ public class AsyncFacadeQueueMDBean extends AbstractFacade implements MessageDri
             if (requestData instanceof IDataSet) {
                 Class clazz = remoteRef.getClass();
                 Class[] params = new Class[2];
-                Class dataSetClassLocal = dataSetClass;
-                
-                if (dataSetClassLocal == null) {
-					try {
-						dataSetClassLocal = Class.forName("brariza.framework.core.data.IDataSet");
-					} catch (ClassNotFoundException e) {
-						throw new NoClassDefFoundError(e.getMessage());
-					}
-					dataSetClass = dataSetClassLocal;
-				}
-                params[0] = dataSetClassLocal;
-                
-                Class onlineCtxClassLocal = onlineContextClass;
-                
-                if (onlineCtxClassLocal == null) {
-					try {
-						onlineCtxClassLocal = Class.forName("brariza.framework.core.data.IOnlineContext");
-					} catch (ClassNotFoundException e) {
-						throw new NoClassDefFoundError(e.getMessage());
-					}
-					onlineContextClass = onlineCtxClassLocal;
-				}
-                params[1] = onlineCtxClassLocal;
+                params[0] = IDataSet.class;
+                params[1] = IOnlineContext.class;
                 Method method = clazz.getMethod(methodName, params);
 
                 Object[] objs = new Object[2];
@@ -272,19 +236,7 @@ public class AsyncFacadeQueueMDBean extends AbstractFacade implements MessageDri
                 Class clazz = remoteRef.getClass();
                 Class[] params = new Class[2];
                 params[0] = requestData.getClass();
-                
-                Class onlineCtxClassLocal = onlineContextClass;
-                
-                if (onlineCtxClassLocal == null) {
-					try {
-						onlineCtxClassLocal = Class.forName("brariza.framework.core.data.IOnlineContext");
-					} catch (ClassNotFoundException e) {
-						throw new NoClassDefFoundError(e.getMessage());
-					}
-					onlineContextClass = onlineCtxClassLocal;
-				}
-                
-                params[1] = onlineCtxClassLocal;
+                params[1] = IOnlineContext.class;
                 Method method = clazz.getMethod(methodName, params);
 
                 Object[] objs = new Object[2];
