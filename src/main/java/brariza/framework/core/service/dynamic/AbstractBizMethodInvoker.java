@@ -80,34 +80,13 @@ public abstract class AbstractBizMethodInvoker
 		// exact runtime class, so a method declared with a supertype such as IValueObject is not
 		// found and NoSuchMethodException is thrown.
 		if (obj instanceof IDataSet) {
-			if (dataSetClassCache == null) {
-				try {
-					// Loaded once and kept in a static field shared by all invokers. Concurrent
-					// first calls store the same Class object.
-					dataSetClassCache =  Class.forName("brariza.framework.core.data.IDataSet"); //$NON-NLS-1$
-				}
-				catch (ClassNotFoundException e) {
-					// Rethrown as an unchecked Error so callers need not declare
-					// ClassNotFoundException.
-					throw new NoClassDefFoundError(e.getMessage());
-				}
-			}
-			argType = dataSetClassCache;
+			argType = IDataSet.class;
 		}
 		else {
 			argType = obj.getClass();
 		}
 		
-		if (onlineContextClassCache == null) {
-			try {
-				onlineContextClassCache = Class.forName("brariza.framework.core.data.IOnlineContext"); //$NON-NLS-1$
-			}
-			catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-		}
-		
-		Class[] cParams = new Class[] {argType, onlineContextClassCache};
+		Class[] cParams = new Class[] {argType, IOnlineContext.class};
 		// getMethod sees only public methods, inherited ones included, whose parameter list is
 		// exactly (argType, IOnlineContext).
 		method = clazz.getMethod(methodName, cParams);
@@ -264,10 +243,4 @@ public abstract class AbstractBizMethodInvoker
 		
 		return jndiName;
 	}
-	
-	/** IDataSet class 저장용 캐시 */
-	static Class dataSetClassCache;
-	
-	/** IOnlineContext class 저장용 캐시 */
-	static Class onlineContextClassCache;
 }

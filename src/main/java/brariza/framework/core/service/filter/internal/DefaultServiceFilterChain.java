@@ -151,40 +151,16 @@ public class DefaultServiceFilterChain implements IServiceFilterChain
 				// matched by its exact runtime class. Only public methods with exactly (that type,
 				// IOnlineContext) are found.
 				if (requestData instanceof IDataSet) {
-					if (dataSetClassCache == null) {
-						try {
-							dataSetClassCache = Class.forName("brariza.framework.core.data.IDataSet"); //$NON-NLS-1$
-						}
-						catch (ClassNotFoundException e) {
-							throw new NoClassDefFoundError(e.getMessage());
-						}
-					}
-					if (onlineContextClassCache == null) {
-						try {
-							onlineContextClassCache = Class.forName("brariza.framework.core.data.IOnlineContext"); //$NON-NLS-1$
-						}
-						catch (ClassNotFoundException e) {
-							throw new NoClassDefFoundError(e.getMessage());
-						}
-					}
 					Class[] cParams = new Class[] {
-							dataSetClassCache,
-							onlineContextClassCache
+							IDataSet.class,
+							IOnlineContext.class
 					};
 					method = clazz.getMethod(methodName, cParams);
 				}
 				else {
-					if (onlineContextClassCache == null) {
-						try {
-							onlineContextClassCache = Class.forName("brariza.framework.core.data.IOnlineContext"); //$NON-NLS-1$
-						}
-						catch (ClassNotFoundException e) {
-							throw new NoClassDefFoundError(e.getMessage());
-						}
-					}
 					Class[] cParams = new Class[] {
 							requestData.getClass(),
-							onlineContextClassCache
+							IOnlineContext.class
 					};
 					method = clazz.getMethod(methodName, cParams);
 				}
@@ -229,10 +205,4 @@ public class DefaultServiceFilterChain implements IServiceFilterChain
 		
 		return s.toString();
 	}
-
-	/** IDataSet class 저장용 캐시 */
-	static Class dataSetClassCache;
-	
-	/** IOnlineContext class 저장용 캐시 */
-	static Class onlineContextClassCache;
 }
