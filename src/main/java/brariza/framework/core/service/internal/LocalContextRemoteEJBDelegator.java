@@ -158,24 +158,9 @@ public class LocalContextRemoteEJBDelegator implements IServiceDelegator {
 			throw new FwkException(MSG_ID_FAIL_TO_LOOKUP_NAME, new String[]{this.removeServiceFacadeJndiName, ne.getLocalizedMessage()},ne);
 		}
 
-		Object remoteRef = obj;
-		Class class1;
-
-		// The Class object is resolved by name once and kept in a static field shared by all
-		// instances. A ClassNotFoundException is rethrown as NoClassDefFoundError.
-		if (ejbFacadeHomeClass == null){
-			try{
-				class1 = Class.forName("brariza.framework.core.service.facade.ejb.IEjbFacadeHome");
-			}catch(ClassNotFoundException e){
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			ejbFacadeHomeClass = class1;
-		}else{
-			class1 = ejbFacadeHomeClass;
-		}
 		// PortableRemoteObject.narrow is needed because an RMI-IIOP stub may not be castable to
 		// the home interface directly.
-		IEjbFacadeHome ejbHome = (IEjbFacadeHome) PortableRemoteObject.narrow(remoteRef, class1);
+		IEjbFacadeHome ejbHome = (IEjbFacadeHome) PortableRemoteObject.narrow(obj, IEjbFacadeHome.class);
 		return ejbHome;
 	}
 
@@ -185,7 +170,5 @@ public class LocalContextRemoteEJBDelegator implements IServiceDelegator {
     public String toString() {
     	return this.getClass().getName();
     }
-
-    static Class ejbFacadeHomeClass;
 
 }
