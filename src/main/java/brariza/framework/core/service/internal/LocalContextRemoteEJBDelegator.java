@@ -29,7 +29,7 @@ import org.apache.commons.logging.Log;
  */
 public class LocalContextRemoteEJBDelegator implements IServiceDelegator {
 
-	private String removeServiceFacadeJndiName = null;
+	private String remoteServiceFacadeJndiName = null;
 	/**
 	 * The home is looked up on the first delegate call and then reused. A new facade is still
 	 * created from it on every call.
@@ -146,16 +146,16 @@ public class LocalContextRemoteEJBDelegator implements IServiceDelegator {
 
 		// The JNDI name is read from configuration key "online.ejb.facade.remote" once and kept
 		// for later lookups.
-		if(this.removeServiceFacadeJndiName == null){
-			this.removeServiceFacadeJndiName = BaseUtils.getConfiguration("online.ejb.facade.remote");
+		if(this.remoteServiceFacadeJndiName == null){
+			this.remoteServiceFacadeJndiName = BaseUtils.getConfiguration("online.ejb.facade.remote");
 		}
 
 		try {
-			obj = namingCtx.lookup(this.removeServiceFacadeJndiName);
+			obj = namingCtx.lookup(this.remoteServiceFacadeJndiName);
 		} catch (NamingException ne) {
 			logger.error("Fail to lookup jndi name", ne);
 			ne.printStackTrace();
-			throw new FwkException(MSG_ID_FAIL_TO_LOOKUP_NAME, new String[]{this.removeServiceFacadeJndiName, ne.getLocalizedMessage()},ne);
+			throw new FwkException(MSG_ID_FAIL_TO_LOOKUP_NAME, new String[]{this.remoteServiceFacadeJndiName, ne.getLocalizedMessage()},ne);
 		}
 
 		// PortableRemoteObject.narrow is needed because an RMI-IIOP stub may not be castable to
