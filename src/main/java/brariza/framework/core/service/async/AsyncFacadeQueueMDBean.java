@@ -170,7 +170,7 @@ public class AsyncFacadeQueueMDBean extends AbstractFacade implements MessageDri
 			sqlMGR.commit();
 			
 		} catch (DataException e) {
-			AuditManager.getErrorLog().log(ctx, e.getMessageId(), e.getMessageParams(), new ErrorLogCategory(2), getClass().getName(), e);
+			AuditManager.getErrorLog().log(ctx, e.getMessageId(), e.getMessageParams(), new ErrorLogCategory(ErrorLogCategory.DB), getClass().getName(), e);
 			AuditManager.getAsyncLog().finishAsyncResponse(requestData, responseData, ctx, date);
 		} finally {
 			if (sqlMGR != null) {
@@ -274,7 +274,7 @@ public class AsyncFacadeQueueMDBean extends AbstractFacade implements MessageDri
 			sqlMGR.commit();
 
         } catch (DataException e) {
-        	AuditManager.getErrorLog().log(onlineCtx, e.getMessageId(), e.getMessageParams(), new ErrorLogCategory(2), getClass().getName(), e);
+        	AuditManager.getErrorLog().log(onlineCtx, e.getMessageId(), e.getMessageParams(), new ErrorLogCategory(ErrorLogCategory.DB), getClass().getName(), e);
             logger.error("DataExceptoin : ", e.getCause());
             AuditManager.getAsyncLog().processAsyncRequest(requestData, onlineCtx);
         } finally{
@@ -317,7 +317,7 @@ public class AsyncFacadeQueueMDBean extends AbstractFacade implements MessageDri
 			sqlMGR.commit();
 			
 		} catch (DataException e) {
-			AuditManager.getErrorLog().log(onlineCtx, e.getMessageId(), e.getMessageParams(), new ErrorLogCategory(2), getClass().getName(), e);
+			AuditManager.getErrorLog().log(onlineCtx, e.getMessageId(), e.getMessageParams(), new ErrorLogCategory(ErrorLogCategory.DB), getClass().getName(), e);
 			AuditManager.getAsyncLog().finishAsyncRequest(requestData, responseData, onlineCtx, requestProcessedTime);
 		} finally {
 			if (sqlMGR != null) {
@@ -346,20 +346,20 @@ public class AsyncFacadeQueueMDBean extends AbstractFacade implements MessageDri
         IErrorLog errorLog = AuditManager.getErrorLog();
         if (ex instanceof BaseException) {
             BaseException baseEx = (BaseException) ex;
-            errorLog.logBaseException(onlineCtx, new ErrorLogCategory(1),
+            errorLog.logBaseException(onlineCtx, new ErrorLogCategory(ErrorLogCategory.APP),
             		new StringBuffer().append(baseEx.getBizServiceName()).append("::").append(baseEx.getBizMethodName()).toString(), baseEx);
             messageObj = new ResultMessage(0, baseEx.getMessageId(), baseEx.getMessageParams(), baseEx.getThrowable());
 
         } else if (ex instanceof BaseRuntimeException) {
             BaseRuntimeException baseRTEx = (BaseRuntimeException) ex;
-            errorLog.logBaseRuntimeException(onlineCtx, new ErrorLogCategory(1),
+            errorLog.logBaseRuntimeException(onlineCtx, new ErrorLogCategory(ErrorLogCategory.APP),
             		new StringBuffer().append(baseRTEx.getBizServiceName()).append("::").append(baseRTEx.getBizMethodName()).toString(), baseRTEx);
             messageObj = new ResultMessage(0, baseRTEx.getMessageId(), baseRTEx.getMessageParams(), baseRTEx.getThrowable());
 
         } else {
             errorLog.log(onlineCtx, "SKFS1048",
                 new String[] { ex.getLocalizedMessage(), getClass().getName()},
-                new ErrorLogCategory(1), getClass().getName(), ex);
+                new ErrorLogCategory(ErrorLogCategory.APP), getClass().getName(), ex);
 
             messageObj = new ResultMessage(0, "SKFS1015",
                 new String[] { ex.getLocalizedMessage(), getClass().getName()}, ex);
@@ -393,7 +393,7 @@ public class AsyncFacadeQueueMDBean extends AbstractFacade implements MessageDri
 			sqlMGR.commit();
 
         } catch (DataException e) {
-        	AuditManager.getErrorLog().log(onlineCtx, e.getMessageId(), e.getMessageParams(), new ErrorLogCategory(2), getClass().getName(), e);
+        	AuditManager.getErrorLog().log(onlineCtx, e.getMessageId(), e.getMessageParams(), new ErrorLogCategory(ErrorLogCategory.DB), getClass().getName(), e);
             AuditManager.getAsyncLog().completeAsync(requestData, responseData, onlineCtx, endDate);
         } finally{
             if(sqlMGR != null){
