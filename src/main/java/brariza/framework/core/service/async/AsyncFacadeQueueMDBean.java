@@ -76,7 +76,7 @@ public class AsyncFacadeQueueMDBean extends AbstractFacade implements MessageDri
 
         ObjectMessage objMsg = (ObjectMessage) msg;
 
-        Object[] objects = (Object[]) null;
+        Object[] objects = null;
         try {
             objects = (Object[]) objMsg.getObject();
         } catch (JMSException e) {
