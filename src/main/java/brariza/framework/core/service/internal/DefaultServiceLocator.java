@@ -68,16 +68,16 @@ public class DefaultServiceLocator extends AbsFwkService implements IServiceLoca
      * 해당 서비스의 로컬,원격 여부를 파악하지 않고 EJBHome의 특정 메소드를 수행하는 EJBObject를 반환한다.
      * </pre>
      *
-     * @param susJndiNameNId 서비스 JNDI명
+     * @param txId Transaction ID
      * @param homeClass EJB Home Class
      * @return EJBObject
      */
     @Override
-    public EJBObject getEJBObject(String susJndiNameNId, Class homeClass) {
+    public EJBObject getEJBObject(String txId, Class homeClass) {
 
         // Both the WAS id and the JNDI name are split out of the one combined service string.
-        String wasId = BrariZaServiceUtil.getWasInstanceIdInService(susJndiNameNId);
-        String jndiName = BrariZaServiceUtil.getServiceName(susJndiNameNId);
+        String wasId = BrariZaServiceUtil.getWasInstanceIdInService(txId);
+        String jndiName = BrariZaServiceUtil.getServiceName(txId);
 
         // equals is called on the current id, so a null wasId is never treated as local and falls
         // through to the remote branches.
@@ -194,15 +194,15 @@ public class DefaultServiceLocator extends AbsFwkService implements IServiceLoca
     /**
      * 해당 서비스명에 대한 EJBHome을 반환한다.
      *
-     * @param susJndiNameNId 서비스 JNDI명
+     * @param txId Transaction ID
      * @param homeClass HomeClass
      * @return EJBHome
      */
     @Override
-    public EJBHome lookupEJBHome(String susJndiNameNId, Class homeClass) {
+    public EJBHome lookupEJBHome(String txId, Class homeClass) {
 
-        String wasId = BrariZaServiceUtil.getWasInstanceIdInService(susJndiNameNId);
-        String jndiName = BrariZaServiceUtil.getServiceName(susJndiNameNId);
+        String wasId = BrariZaServiceUtil.getWasInstanceIdInService(txId);
+        String jndiName = BrariZaServiceUtil.getServiceName(txId);
 
         if (BaseUtils.getCurrentWasInstanceId().equals(wasId)) {
             return localEjbHomeFactory.lookupEJBHome(jndiName, homeClass);
@@ -369,13 +369,13 @@ public class DefaultServiceLocator extends AbsFwkService implements IServiceLoca
     }
 
     /** {@inheritDoc} */
-    public EJBObject getEJBObject(String susJndiNameNId) {
+    public EJBObject getEJBObject(String txId) {
         // The one-argument forms default the home class to EJBHome.
-        return getEJBObject(susJndiNameNId, EJBHome.class);
+        return getEJBObject(txId, EJBHome.class);
     }
 
     /** {@inheritDoc} */
-    public EJBHome lookupEJBHome(String susJndiNameNId) {
-        return lookupEJBHome(susJndiNameNId, EJBHome.class);
+    public EJBHome lookupEJBHome(String txId) {
+        return lookupEJBHome(txId, EJBHome.class);
     }
 }
