@@ -28,7 +28,7 @@ public abstract class AbstractBizMethodInvoker implements IServiceInvoker {
 
         // getMethod finds only public methods whose parameters are declared exactly as IDataSet
         // and IOnlineContext; subtypes do not match.
-        java.lang.reflect.Method method = clazz.getMethod(methodName, cParams);
+        Method method = clazz.getMethod(methodName, cParams);
 
         Object retObj = method.invoke(obj, new Object[] { request, ctx });
 
@@ -49,7 +49,7 @@ public abstract class AbstractBizMethodInvoker implements IServiceInvoker {
     protected Object invokeNoParamMethod(Object object, String methodName)
             throws SecurityException, NoSuchMethodException,
             IllegalAccessException, InvocationTargetException {
-        java.lang.reflect.Method method = null;
+        Method method = null;
 
         Class clazz = object.getClass();
 
