@@ -5,6 +5,7 @@ import java.util.Date;
 import java.util.HashMap;
 
 import javax.ejb.EJBException;
+import javax.ejb.EJBHome;
 import javax.ejb.EJBObject;
 import javax.ejb.MessageDrivenBean;
 import javax.ejb.MessageDrivenContext;
@@ -59,12 +60,6 @@ public class AsyncFacadeQueueMDBean extends AbstractFacade implements MessageDri
     private static final long serialVersionUID = -311209827302381618L;
 
     protected Log logger = LogManager.getFwkLog();
-    
-    static Class ejbHomeClass;
-    
-    static Class dataSetClass;
-    
-    static Class onlineContextClass;
 
 	/**
      * 수신한 JMS 메시지로 Facade를 호출하고, 필요시 응답 컴포넌트를 호출한 뒤
@@ -81,7 +76,7 @@ public class AsyncFacadeQueueMDBean extends AbstractFacade implements MessageDri
 
         ObjectMessage objMsg = (ObjectMessage) msg;
 
-        Object[] objects = (Object[]) null;
+        Object[] objects = null;
         try {
             objects = (Object[]) objMsg.getObject();
         } catch (JMSException e) {
@@ -175,7 +170,7 @@ public class AsyncFacadeQueueMDBean extends AbstractFacade implements MessageDri
 			sqlMGR.commit();
 			
 		} catch (DataException e) {
-			AuditManager.getErrorLog().log(ctx, e.getMessageId(), e.getMessageParams(), new ErrorLogCategory(2), getClass().getName(), e);
+			AuditManager.getErrorLog().log(ctx, e.getMessageId(), e.getMessageParams(), new ErrorLogCategory(ErrorLogCategory.DB), getClass().getName(), e);
 			AuditManager.getAsyncLog().finishAsyncResponse(requestData, responseData, ctx, date);
 		} finally {
 			if (sqlMGR != null) {
@@ -215,18 +210,8 @@ public class AsyncFacadeQueueMDBean extends AbstractFacade implements MessageDri
         
         String jndiName = BrariZaServiceUtil.getServiceName(txId);
         IEjbHomeFactory localEjbHomeFactory = sLocator.getLocalEjbHomeFactory();
-        
-        Class homeClass = ejbHomeClass;
-		if(homeClass == null){
-			try {
-				homeClass = Class.forName("javax.ejb.EJBHome");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			ejbHomeClass = homeClass;
-		}
 
-        EJBObject remoteRef = localEjbHomeFactory.getEJBObj(jndiName, homeClass);
+        EJBObject remoteRef = localEjbHomeFactory.getEJBObj(jndiName, EJBHome.class);
 
         IUserThreadManager userThreadMGR = (IUserThreadManager) ComponentRegistry.lookup("nc.core.IUserThreadManager");
         userThreadMGR.setRequestId(ctx.getTransaction().getRequestId());
@@ -238,29 +223,8 @@ public class AsyncFacadeQueueMDBean extends AbstractFacade implements MessageDri
             if (requestData instanceof IDataSet) {
                 Class clazz = remoteRef.getClass();
                 Class[] params = new Class[2];
-                Class dataSetClassLocal = dataSetClass;
-                
-                if (dataSetClassLocal == null) {
-					try {
-						dataSetClassLocal = Class.forName("brariza.framework.core.data.IDataSet");
-					} catch (ClassNotFoundException e) {
-						throw new NoClassDefFoundError(e.getMessage());
-					}
-					dataSetClass = dataSetClassLocal;
-				}
-                params[0] = dataSetClassLocal;
-                
-                Class onlineCtxClassLocal = onlineContextClass;
-                
-                if (onlineCtxClassLocal == null) {
-					try {
-						onlineCtxClassLocal = Class.forName("brariza.framework.core.data.IOnlineContext");
-					} catch (ClassNotFoundException e) {
-						throw new NoClassDefFoundError(e.getMessage());
-					}
-					onlineContextClass = onlineCtxClassLocal;
-				}
-                params[1] = onlineCtxClassLocal;
+                params[0] = IDataSet.class;
+                params[1] = IOnlineContext.class;
                 Method method = clazz.getMethod(methodName, params);
 
                 Object[] objs = new Object[2];
@@ -272,19 +236,7 @@ public class AsyncFacadeQueueMDBean extends AbstractFacade implements MessageDri
                 Class clazz = remoteRef.getClass();
                 Class[] params = new Class[2];
                 params[0] = requestData.getClass();
-                
-                Class onlineCtxClassLocal = onlineContextClass;
-                
-                if (onlineCtxClassLocal == null) {
-					try {
-						onlineCtxClassLocal = Class.forName("brariza.framework.core.data.IOnlineContext");
-					} catch (ClassNotFoundException e) {
-						throw new NoClassDefFoundError(e.getMessage());
-					}
-					onlineContextClass = onlineCtxClassLocal;
-				}
-                
-                params[1] = onlineCtxClassLocal;
+                params[1] = IOnlineContext.class;
                 Method method = clazz.getMethod(methodName, params);
 
                 Object[] objs = new Object[2];
@@ -322,7 +274,7 @@ public class AsyncFacadeQueueMDBean extends AbstractFacade implements MessageDri
 			sqlMGR.commit();
 
         } catch (DataException e) {
-        	AuditManager.getErrorLog().log(onlineCtx, e.getMessageId(), e.getMessageParams(), new ErrorLogCategory(2), getClass().getName(), e);
+        	AuditManager.getErrorLog().log(onlineCtx, e.getMessageId(), e.getMessageParams(), new ErrorLogCategory(ErrorLogCategory.DB), getClass().getName(), e);
             logger.error("DataExceptoin : ", e.getCause());
             AuditManager.getAsyncLog().processAsyncRequest(requestData, onlineCtx);
         } finally{
@@ -365,7 +317,7 @@ public class AsyncFacadeQueueMDBean extends AbstractFacade implements MessageDri
 			sqlMGR.commit();
 			
 		} catch (DataException e) {
-			AuditManager.getErrorLog().log(onlineCtx, e.getMessageId(), e.getMessageParams(), new ErrorLogCategory(2), getClass().getName(), e);
+			AuditManager.getErrorLog().log(onlineCtx, e.getMessageId(), e.getMessageParams(), new ErrorLogCategory(ErrorLogCategory.DB), getClass().getName(), e);
 			AuditManager.getAsyncLog().finishAsyncRequest(requestData, responseData, onlineCtx, requestProcessedTime);
 		} finally {
 			if (sqlMGR != null) {
@@ -394,20 +346,20 @@ public class AsyncFacadeQueueMDBean extends AbstractFacade implements MessageDri
         IErrorLog errorLog = AuditManager.getErrorLog();
         if (ex instanceof BaseException) {
             BaseException baseEx = (BaseException) ex;
-            errorLog.logBaseException(onlineCtx, new ErrorLogCategory(1),
+            errorLog.logBaseException(onlineCtx, new ErrorLogCategory(ErrorLogCategory.APP),
             		new StringBuffer().append(baseEx.getBizServiceName()).append("::").append(baseEx.getBizMethodName()).toString(), baseEx);
             messageObj = new ResultMessage(0, baseEx.getMessageId(), baseEx.getMessageParams(), baseEx.getThrowable());
 
         } else if (ex instanceof BaseRuntimeException) {
             BaseRuntimeException baseRTEx = (BaseRuntimeException) ex;
-            errorLog.logBaseRuntimeException(onlineCtx, new ErrorLogCategory(1),
+            errorLog.logBaseRuntimeException(onlineCtx, new ErrorLogCategory(ErrorLogCategory.APP),
             		new StringBuffer().append(baseRTEx.getBizServiceName()).append("::").append(baseRTEx.getBizMethodName()).toString(), baseRTEx);
             messageObj = new ResultMessage(0, baseRTEx.getMessageId(), baseRTEx.getMessageParams(), baseRTEx.getThrowable());
 
         } else {
             errorLog.log(onlineCtx, "SKFS1048",
                 new String[] { ex.getLocalizedMessage(), getClass().getName()},
-                new ErrorLogCategory(1), getClass().getName(), ex);
+                new ErrorLogCategory(ErrorLogCategory.APP), getClass().getName(), ex);
 
             messageObj = new ResultMessage(0, "SKFS1015",
                 new String[] { ex.getLocalizedMessage(), getClass().getName()}, ex);
@@ -441,7 +393,7 @@ public class AsyncFacadeQueueMDBean extends AbstractFacade implements MessageDri
 			sqlMGR.commit();
 
         } catch (DataException e) {
-        	AuditManager.getErrorLog().log(onlineCtx, e.getMessageId(), e.getMessageParams(), new ErrorLogCategory(2), getClass().getName(), e);
+        	AuditManager.getErrorLog().log(onlineCtx, e.getMessageId(), e.getMessageParams(), new ErrorLogCategory(ErrorLogCategory.DB), getClass().getName(), e);
             AuditManager.getAsyncLog().completeAsync(requestData, responseData, onlineCtx, endDate);
         } finally{
             if(sqlMGR != null){

@@ -29,7 +29,7 @@ import org.apache.commons.logging.Log;
  */
 public class LocalContextRemoteEJBDelegator implements IServiceDelegator {
 
-	private String removeServiceFacadeJndiName = null;
+	private String remoteServiceFacadeJndiName = null;
 	/**
 	 * The home is looked up on the first delegate call and then reused. A new facade is still
 	 * created from it on every call.
@@ -146,36 +146,21 @@ public class LocalContextRemoteEJBDelegator implements IServiceDelegator {
 
 		// The JNDI name is read from configuration key "online.ejb.facade.remote" once and kept
 		// for later lookups.
-		if(this.removeServiceFacadeJndiName == null){
-			this.removeServiceFacadeJndiName = BaseUtils.getConfiguration("online.ejb.facade.remote");
+		if(this.remoteServiceFacadeJndiName == null){
+			this.remoteServiceFacadeJndiName = BaseUtils.getConfiguration("online.ejb.facade.remote");
 		}
 
 		try {
-			obj = namingCtx.lookup(this.removeServiceFacadeJndiName);
+			obj = namingCtx.lookup(this.remoteServiceFacadeJndiName);
 		} catch (NamingException ne) {
 			logger.error("Fail to lookup jndi name", ne);
 			ne.printStackTrace();
-			throw new FwkException(MSG_ID_FAIL_TO_LOOKUP_NAME, new String[]{this.removeServiceFacadeJndiName, ne.getLocalizedMessage()},ne);
+			throw new FwkException(MSG_ID_FAIL_TO_LOOKUP_NAME, new String[]{this.remoteServiceFacadeJndiName, ne.getLocalizedMessage()},ne);
 		}
 
-		Object remoteRef = obj;
-		Class class1;
-
-		// The Class object is resolved by name once and kept in a static field shared by all
-		// instances. A ClassNotFoundException is rethrown as NoClassDefFoundError.
-		if (ejbFacadeHomeClass == null){
-			try{
-				class1 = Class.forName("brariza.framework.core.service.facade.ejb.IEjbFacadeHome");
-			}catch(ClassNotFoundException e){
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			ejbFacadeHomeClass = class1;
-		}else{
-			class1 = ejbFacadeHomeClass;
-		}
 		// PortableRemoteObject.narrow is needed because an RMI-IIOP stub may not be castable to
 		// the home interface directly.
-		IEjbFacadeHome ejbHome = (IEjbFacadeHome) PortableRemoteObject.narrow(remoteRef, class1);
+		IEjbFacadeHome ejbHome = (IEjbFacadeHome) PortableRemoteObject.narrow(obj, IEjbFacadeHome.class);
 		return ejbHome;
 	}
 
@@ -185,7 +170,5 @@ public class LocalContextRemoteEJBDelegator implements IServiceDelegator {
     public String toString() {
     	return this.getClass().getName();
     }
-
-    static Class ejbFacadeHomeClass;
 
 }
