@@ -22,12 +22,6 @@ public final class ComponentRegistry {
     }
 
     /**
-     * Plugin type resolved by the init methods; a value set beforehand in this package is used
-     * instead of IRegistry.
-     */
-    static Class registryClass;
-
-    /**
      * A second call after a successful start returns silently, so a different configFile is
      * ignored.
      */
@@ -36,18 +30,7 @@ public final class ComponentRegistry {
             return;
         }
 
-        Class c = registryClass;
-        if (c == null) {
-            try {
-                c = Class.forName("brariza.framework.core.ioc.IRegistry");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-
-            registryClass = c;
-        }
-
-        IRegistry tempRegistry = (IRegistry) BaseUtils.getPlugin(c);
+        IRegistry tempRegistry = (IRegistry) BaseUtils.getPlugin(IRegistry.class);
         if (tempRegistry == null) {
             // Falls back to Spring when no plugin is registered.
             tempRegistry = new SpringRegistry();
@@ -71,17 +54,8 @@ public final class ComponentRegistry {
         if (isStarted()) {
             return;
         }
-        Class c = registryClass;
-        if (c == null) {
-            try {
-                c = Class.forName("brariza.framework.core.ioc.IRegistry");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            registryClass = c;
-        }
 
-        IRegistry tempRegistry = (IRegistry) BaseUtils.getPlugin(c);
+        IRegistry tempRegistry = (IRegistry) BaseUtils.getPlugin(IRegistry.class);
 
         if (tempRegistry == null) {
             tempRegistry = new SpringRegistry();
