@@ -15,12 +15,6 @@ import brariza.framework.core.util.BaseUtils;
 public class EjbRemoteBeanInvoker extends AbsFwkService implements IRemoteBeanInvoker {
 
     /**
-     * Shared by all instances and loaded by name once. Two threads may both load it, storing the
-     * same class.
-     */
-    static Class homeClass;
-
-    /**
      * 동기 EJB 컴포넌트 호출.
      * 
      * @see brariza.framework.core.remote.IRemoteBeanInvoker#invoke(java.lang.String, java.lang.String, java.lang.String, java.io.Serializable[])
@@ -49,21 +43,8 @@ public class EjbRemoteBeanInvoker extends AbsFwkService implements IRemoteBeanIn
         try {
             Object result = null;
 
-            // EJB Home 인터페이스 클래스를 한 번만 로드하여 보관함
-            Class c = homeClass;
-            if (c == null) {
-                try {
-                    c = Class.forName("brariza.framework.core.service.remote.ejb.IRemoteServiceHome");
-                } catch (ClassNotFoundException e) {
-                    // Turned into an Error, so it escapes the catch (Exception) below instead of
-                    // being wrapped.
-                    throw new NoClassDefFoundError(e.getMessage());
-                }
-                homeClass = c;
-            }
-
             IRemoteServiceHome home = (IRemoteServiceHome) BaseUtils.getRemoteEjbHome(wasInstanceId,
-                jndiName, c);
+                jndiName, IRemoteServiceHome.class);
 
             // A new remote instance is created on every call.
             IRemoteService invoker = home.create();
