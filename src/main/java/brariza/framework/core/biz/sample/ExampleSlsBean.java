@@ -11,12 +11,6 @@ public class ExampleSlsBean extends AbsBizSlsBean
 {
 	private static final long serialVersionUID = 8251042892530307053L;
 	
-	/**
-	 * Filled lazily on first use; later calls reuse the cached Class and skip Class.forName.
-	 */
-	static Class cachedBizUnitClass;
-    static Class cachedHelloFilterClass;
-    static Class cachedLogFilterClass;
 	public String getFqId()
 	{
 		return "framework.core.biz.ExampleSlsBean";
@@ -39,80 +33,27 @@ public class ExampleSlsBean extends AbsBizSlsBean
 	public IDataSet echo(IDataSet inDs, IOnlineContext reqCtx) throws ExampleException, EchoException
 	{
 
-		Class bizUnitClass;
-		bizUnitClass = cachedBizUnitClass;
-		if(bizUnitClass==null){
-			try {
-				bizUnitClass = Class.forName("brariza.framework.core.biz.sample.ExampleBizUnit");
-			} catch (ClassNotFoundException e) {
-				// This lookup sits outside the try below, so a missing business unit class reaches
-				// the caller as an Error, not through handleUncheckedException.
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			cachedBizUnitClass = bizUnitClass;
-		}
         // The unit is looked up before the try so every catch block below can pass it to the
         // handlers.
-        ExampleBizUnit bizUnit = (ExampleBizUnit) lookupBizUnit(bizUnitClass);
+        ExampleBizUnit bizUnit = (ExampleBizUnit) lookupBizUnit(ExampleBizUnit.class);
 
         IDataSet outDs = null;
         try
         {
             // PreProcess
-            Class helloFilterClass;
-            helloFilterClass = cachedHelloFilterClass;
-            if(helloFilterClass==null){
-				try {
-					helloFilterClass = Class.forName("brariza.framework.core.biz.sample.HelloBizFilter");
-				} catch (ClassNotFoundException e) {
-					// Inside the try, this Error is caught by the Throwable handler at the end of
-					// the method.
-					throw new NoClassDefFoundError(e.getMessage());
-				}
-            	cachedHelloFilterClass = helloFilterClass;
-            }			
             // Pre filters run Hello then Log; post filters run Log then Hello, so each post step
             // mirrors its pre step in reverse order.
-            lookupBizFilter(helloFilterClass).preProcess(inDs, reqCtx);
+            lookupBizFilter(HelloBizFilter.class).preProcess(inDs, reqCtx);
 
-            Class logFilterClass;
-            logFilterClass = cachedLogFilterClass;
-            if(logFilterClass==null){
-				try {
-					logFilterClass = Class.forName("brariza.framework.core.biz.sample.LogBizFilter");
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
-            	cachedLogFilterClass = logFilterClass;
-            }
-            lookupBizFilter(logFilterClass).preProcess(inDs, reqCtx);
+            lookupBizFilter(LogBizFilter.class).preProcess(inDs, reqCtx);
 
             // Business Logic Execution
             outDs = bizUnit.echo(inDs, reqCtx);
 
             // PostProcess
-            logFilterClass = cachedLogFilterClass;
-            // Already set during the pre phase, so this lookup normally hits the cache.
-            if(logFilterClass==null){
-				try {
-					logFilterClass = Class.forName("brariza.framework.core.biz.sample.LogBizFilter");
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
-            	cachedLogFilterClass = logFilterClass;
-            }
-            lookupBizFilter(logFilterClass).postProcess(inDs, outDs, reqCtx);
+            lookupBizFilter(LogBizFilter.class).postProcess(inDs, outDs, reqCtx);
 
-            helloFilterClass = cachedHelloFilterClass;
-            if(helloFilterClass==null){
-				try {
-					helloFilterClass = Class.forName("brariza.framework.core.biz.sample.HelloBizFilter");
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
-            	cachedHelloFilterClass = helloFilterClass;
-            }				
-            lookupBizFilter(helloFilterClass).postProcess(inDs, outDs, reqCtx);
+            lookupBizFilter(HelloBizFilter.class).postProcess(inDs, outDs, reqCtx);
 		}
         catch (ExampleException ex)
         {
@@ -155,17 +96,7 @@ public class ExampleSlsBean extends AbsBizSlsBean
      {
     	 // No filters run here, and every Throwable, including ExampleException and EchoException,
     	 // goes to handleUncheckedException instead of being rethrown.
-    	 Class bizUnitClass;
-         bizUnitClass = cachedBizUnitClass;
-         if(bizUnitClass==null){
- 			try {
- 				bizUnitClass = Class.forName("brariza.framework.core.biz.sample.ExampleBizUnit");
- 			} catch (ClassNotFoundException e) {
- 				throw new NoClassDefFoundError(e.getMessage());
- 			}
- 			cachedBizUnitClass = bizUnitClass;
-         }
-         ExampleBizUnit bizUnit = (ExampleBizUnit) lookupBizUnit(bizUnitClass);
+         ExampleBizUnit bizUnit = (ExampleBizUnit) lookupBizUnit(ExampleBizUnit.class);
 
          IDataSet outDs = null;
          try
