@@ -183,10 +183,10 @@ implements IBizComponentMetaDataRegistry{
 		while(itor.hasNext()){
 			ITimedResource resource = (ITimedResource)itor.next();
 			// status 4 or 1: reload the file; status 2: drop its metadata
-			if((resource.getStatus() == 4) || (resource.getStatus() == 1)){
+			if((resource.getStatus() == ITimedResource.RESOURCE_ADDED) || (resource.getStatus() == ITimedResource.RESOURCE_UPDATED)){
 				loadMetaData(resource.getUrl());
-				resource.setStatus(0);
-			}else if(resource.getStatus() == 2){
+				resource.setStatus(ITimedResource.RESOURCE_NOT_UPDATED);
+			}else if(resource.getStatus() == ITimedResource.RESOURCE_REMOVED){
 				String componentId = (String)componentFilepathMap.get(resource.getUrl());
 				log.trace("Removed Component Id >> "+componentId);
 				removeMetaData(componentId);

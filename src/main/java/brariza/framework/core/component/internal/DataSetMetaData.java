@@ -13,7 +13,7 @@ import brariza.framework.core.component.IRecordSetMetaData;
 public class DataSetMetaData implements IDataSetMetaData {
 
 	public int getMetaDataType() {
-        return 0;
+        return DATASET;
     }
 
     protected List fieldMetaDataList = new Vector();

@@ -24,7 +24,7 @@ public class ObjectMetaData implements IObjectMetaData{
     }
 
     public int getMetaDataType(){
-        return 1;
+        return OBJECT;
     }
 
     public List getFieldMetaDataList(){
