@@ -44,19 +44,16 @@ public class FileMetaDataLoader implements IComponentMetaDataLoader {
 		} catch (java.io.IOException e) {
 			// Read and XML syntax errors come only from build, before any element is recorded, so
 			// only the path is reported.
-			WrongConfigurationException wce = new WrongConfigurationException(new String[] { resourceExpression }, e);
-			throw wce;
+			throw new WrongConfigurationException(new String[] { resourceExpression }, e);
 		} catch (JDOMException e) {
-			WrongConfigurationException wce = new WrongConfigurationException(new String[] { resourceExpression }, e);
-			throw wce;
+			throw new WrongConfigurationException(new String[] { resourceExpression }, e);
 		} catch (Exception e){
 			Element lastSuccessElement = status.getLastSuccessElement();
 			Element currentElement = status.getCurrentElement();
-			WrongConfigurationException wce = new WrongConfigurationException("SKFS1003", new String[] {
+			throw new WrongConfigurationException("SKFS1003", new String[] {
 					resourceExpression,
 					(lastSuccessElement == null) ? "" : getCanonicalName(lastSuccessElement),
 					(currentElement == null) ? "" : getCanonicalName(currentElement) }, e);
-			throw wce;
 		}
 		return componentMetaData;
 	}
