@@ -220,7 +220,7 @@ public class FileMetaDataLoader implements IComponentMetaDataLoader {
 
 			Log logger = LogManager.getFwkLog();
 			if (logger.isDebugEnabled())
-				logger.debug(new StringBuffer("--INTERNAL-- RecordSetMetaData.getId() = ").append(rsMeta.getId()).toString());
+				logger.debug("--INTERNAL-- RecordSetMetaData.getId() = " + rsMeta.getId());
 		}
 
 		return dataSetMeta;
@@ -284,11 +284,10 @@ public class FileMetaDataLoader implements IComponentMetaDataLoader {
 		String canonicalName = element.getName();
 		String id = element.getAttributeValue("id");
 		if (id != null && !id.equals(""))
-			canonicalName = new StringBuffer(String.valueOf(canonicalName)).append("[@id='").append(id).append("']").toString();
+			canonicalName = canonicalName + "[@id='" + id + "']";
 		Element parent = element.getParentElement();
 		if (parent != null)
-			canonicalName = new StringBuffer(String.valueOf(getCanonicalName(parent))).append("/").append(canonicalName).
-				toString();
+			canonicalName = getCanonicalName(parent) + "/" + canonicalName;
 		return canonicalName;
 	}
 
