@@ -123,13 +123,13 @@ public class HealthCheckResult implements IHealthCheckResult {
 
         // Parameters are joined with no separator, e.g. {"a","b"} prints "ab". Null elements print
         // "null", and a null array prints nothing.
-        String tmp = "";
+        String joinedParams = "";
         if (messageParams != null) {
             for (int i = 0; i < messageParams.length; i++) {
-                tmp += messageParams[i];
+                joinedParams += messageParams[i];
             }
         }
-        writer.println("  messageParams : " + tmp);
+        writer.println("  messageParams : " + joinedParams);
 
         return strWriter.toString();
     }

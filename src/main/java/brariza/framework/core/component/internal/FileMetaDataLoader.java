@@ -211,9 +211,9 @@ public class FileMetaDataLoader implements IComponentMetaDataLoader {
 			RecordSetMetaData rsMeta = new RecordSetMetaData();
 			rsMeta.setId(readString(recordSet.getAttributeValue("id")));
 
-			Iterator fields1 = recordSet.getChildren("field").iterator();
-			while (fields1.hasNext()) {
-				Element field = (Element) fields1.next();
+			Iterator recordSetFields = recordSet.getChildren("field").iterator();
+			while (recordSetFields.hasNext()) {
+				Element field = (Element) recordSetFields.next();
 				rsMeta.addFieldMetaData(this.parseFieldMetaData(field, isInput ,status));
 			}
 			dataSetMeta.addRecordSetMetaData(rsMeta);
