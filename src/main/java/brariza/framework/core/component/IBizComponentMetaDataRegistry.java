@@ -22,6 +22,6 @@ public interface IBizComponentMetaDataRegistry extends ITimedResourceObserver, I
 
 	public List getAllComponentMetaData();
 
-	public IMethodMetaData getMethodMetaData(String methodFqid);
+	public IMethodMetaData getMethodMetaData(String txId);
 
 }

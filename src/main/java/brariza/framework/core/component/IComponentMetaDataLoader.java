@@ -14,6 +14,6 @@ public interface IComponentMetaDataLoader {
 	/**
 	 * Fails with WrongConfigurationException when the component's metadata is invalid.
 	 */
-	public IComponentMetaData loadMetaData(String bizComponentFqid) throws WrongConfigurationException;
+	public IComponentMetaData loadMetaData(String resourceExpression) throws WrongConfigurationException;
 
 }
