@@ -41,7 +41,7 @@ public class FileMetaDataLoader implements IComponentMetaDataLoader {
 			Document doc = builder.build(new File(resourceExpression));
 			componentMetaData = parseComponentMetaData(doc, status);
 			doc = null;
-		} catch (java.io.IOException e) {
+		} catch (IOException e) {
 			// Read and XML syntax errors come only from build, before any element is recorded, so
 			// only the path is reported.
 			throw new WrongConfigurationException(new String[] { resourceExpression }, e);
