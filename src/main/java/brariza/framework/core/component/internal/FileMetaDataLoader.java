@@ -11,6 +11,8 @@ import java.util.Map;
 import brariza.framework.core.component.IComponentMetaData;
 import brariza.framework.core.component.IComponentMetaDataLoader;
 import brariza.framework.core.component.IIoMetaData;
+import brariza.framework.core.component.IMethodIoFieldMetaData;
+import brariza.framework.core.component.IMethodMetaData;
 import brariza.framework.core.exception.BizRuntimeException;
 import brariza.framework.core.exception.WrongConfigurationException;
 import brariza.framework.core.log.LogManager;
@@ -118,8 +120,8 @@ public class FileMetaDataLoader implements IComponentMetaDataLoader {
 		methodMeta.setId(readString(methodElement.getAttributeValue("id")));
 		methodMeta.setTransactionId(readString(methodElement.getChildText("transactionId")));
 		methodMeta.setTypeXd(readString(methodElement.getChildText("typeXd")));
-		methodMeta.setWebserviceOpenXd(readString(methodElement.getChildText("webServiceOpenXd"), "0"));
-		methodMeta.setLoggingMethodXd(readString(methodElement.getChildText("loggingMethodXd"), "00"));
+		methodMeta.setWebserviceOpenXd(readString(methodElement.getChildText("webServiceOpenXd"), IMethodMetaData.DEFAULT_WEB_SERVICE_OPEN_XD));
+		methodMeta.setLoggingMethodXd(readString(methodElement.getChildText("loggingMethodXd"), IMethodMetaData.DEFAULT_LOGGING_METHOD_XD));
 		
 		// input
 		if ( methodElement.getChild("inputMethodIo") != null ){
@@ -235,14 +237,14 @@ public class FileMetaDataLoader implements IComponentMetaDataLoader {
 
 		FieldMetaData fieldMetaData = new FieldMetaData();
 		fieldMetaData.setId(readString(fieldElement.getAttributeValue("id")));
-		fieldMetaData.setDataTypeXd(readString(fieldElement.getChildText("dataTypeXd"), "00"));
+		fieldMetaData.setDataTypeXd(readString(fieldElement.getChildText("dataTypeXd"), IMethodIoFieldMetaData.DEFAULT_DATA_TYPE_XD));
 		fieldMetaData.setFormattingLogic(readString(fieldElement.getChildText("formattingLogic"), ""));
-		fieldMetaData.setFormattingXd(readString(fieldElement.getChildText("formattingMethodXd"), "00"));
+		fieldMetaData.setFormattingXd(readString(fieldElement.getChildText("formattingMethodXd"), IMethodIoFieldMetaData.DEFAULT_FORMATTING_METHOD_XD));
 		
 		if ( isInput ){
 			fieldMetaData.setDataFormat(readString(fieldElement.getChildText("dataFormat")));
-			fieldMetaData.setLoggingMethodXd(readString(fieldElement.getChildText("loggingMethodXd"), "0"));
-			fieldMetaData.setInLimitTypeXd(readString(fieldElement.getChildText("inLimitTypeXd"),"00"));
+			fieldMetaData.setLoggingMethodXd(readString(fieldElement.getChildText("loggingMethodXd"), IMethodIoFieldMetaData.DEFAULT_LOGGING_METHOD_XD));
+			fieldMetaData.setInLimitTypeXd(readString(fieldElement.getChildText("inLimitTypeXd"),IMethodIoFieldMetaData.DEFAULT_LIMIT_TYPE_XD));
 			fieldMetaData.setInLimitLogic(readString(fieldElement.getChildText("inLimitLogic")));
 			
 			String inMinLength = fieldElement.getChildText("inMinLength");
@@ -252,7 +254,7 @@ public class FileMetaDataLoader implements IComponentMetaDataLoader {
 			// With no value given, input lengths default to 0..128.
 			fieldMetaData.setInMaxLength(parseInt(inMaxLength, 128));
 			
-			fieldMetaData.setInMandatoryXd(readString(fieldElement.getChildText("inMandatoryXd"), "1"));
+			fieldMetaData.setInMandatoryXd(readString(fieldElement.getChildText("inMandatoryXd"), IMethodIoFieldMetaData.DEFAULT_IN_MANDATORY_XD));
 			fieldMetaData.setInMandatoryLogic(readString(fieldElement.getChildText("inMandatoryLogic")));
 		}
 		return fieldMetaData;
