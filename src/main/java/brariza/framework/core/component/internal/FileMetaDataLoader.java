@@ -11,6 +11,8 @@ import java.util.Map;
 import brariza.framework.core.component.IComponentMetaData;
 import brariza.framework.core.component.IComponentMetaDataLoader;
 import brariza.framework.core.component.IIoMetaData;
+import brariza.framework.core.component.IMethodIoFieldMetaData;
+import brariza.framework.core.component.IMethodMetaData;
 import brariza.framework.core.exception.BizRuntimeException;
 import brariza.framework.core.exception.WrongConfigurationException;
 import brariza.framework.core.log.LogManager;
@@ -41,22 +43,19 @@ public class FileMetaDataLoader implements IComponentMetaDataLoader {
 			Document doc = builder.build(new File(resourceExpression));
 			componentMetaData = parseComponentMetaData(doc, status);
 			doc = null;
-		} catch (java.io.IOException e) {
+		} catch (IOException e) {
 			// Read and XML syntax errors come only from build, before any element is recorded, so
 			// only the path is reported.
-			WrongConfigurationException wce = new WrongConfigurationException(new String[] { resourceExpression }, e);
-			throw wce;
+			throw new WrongConfigurationException(new String[] { resourceExpression }, e);
 		} catch (JDOMException e) {
-			WrongConfigurationException wce = new WrongConfigurationException(new String[] { resourceExpression }, e);
-			throw wce;
+			throw new WrongConfigurationException(new String[] { resourceExpression }, e);
 		} catch (Exception e){
 			Element lastSuccessElement = status.getLastSuccessElement();
 			Element currentElement = status.getCurrentElement();
-			WrongConfigurationException wce = new WrongConfigurationException("SKFS1003", new String[] {
+			throw new WrongConfigurationException("SKFS1003", new String[] {
 					resourceExpression,
 					(lastSuccessElement == null) ? "" : getCanonicalName(lastSuccessElement),
 					(currentElement == null) ? "" : getCanonicalName(currentElement) }, e);
-			throw wce;
 		}
 		return componentMetaData;
 	}
@@ -121,8 +120,8 @@ public class FileMetaDataLoader implements IComponentMetaDataLoader {
 		methodMeta.setId(readString(methodElement.getAttributeValue("id")));
 		methodMeta.setTransactionId(readString(methodElement.getChildText("transactionId")));
 		methodMeta.setTypeXd(readString(methodElement.getChildText("typeXd")));
-		methodMeta.setWebserviceOpenXd(readString(methodElement.getChildText("webServiceOpenXd"), "0"));
-		methodMeta.setLoggingMethodXd(readString(methodElement.getChildText("loggingMethodXd"), "00"));
+		methodMeta.setWebserviceOpenXd(readString(methodElement.getChildText("webServiceOpenXd"), IMethodMetaData.DEFAULT_WEB_SERVICE_OPEN_XD));
+		methodMeta.setLoggingMethodXd(readString(methodElement.getChildText("loggingMethodXd"), IMethodMetaData.DEFAULT_LOGGING_METHOD_XD));
 		
 		// input
 		if ( methodElement.getChild("inputMethodIo") != null ){
@@ -214,16 +213,16 @@ public class FileMetaDataLoader implements IComponentMetaDataLoader {
 			RecordSetMetaData rsMeta = new RecordSetMetaData();
 			rsMeta.setId(readString(recordSet.getAttributeValue("id")));
 
-			Iterator fields1 = recordSet.getChildren("field").iterator();
-			while (fields1.hasNext()) {
-				Element field = (Element) fields1.next();
+			Iterator recordSetFields = recordSet.getChildren("field").iterator();
+			while (recordSetFields.hasNext()) {
+				Element field = (Element) recordSetFields.next();
 				rsMeta.addFieldMetaData(this.parseFieldMetaData(field, isInput ,status));
 			}
 			dataSetMeta.addRecordSetMetaData(rsMeta);
 
 			Log logger = LogManager.getFwkLog();
 			if (logger.isDebugEnabled())
-				logger.debug(new StringBuffer("--INTERNAL-- RecordSetMetaData.getId() = ").append(rsMeta.getId()).toString());
+				logger.debug("--INTERNAL-- RecordSetMetaData.getId() = " + rsMeta.getId());
 		}
 
 		return dataSetMeta;
@@ -238,14 +237,14 @@ public class FileMetaDataLoader implements IComponentMetaDataLoader {
 
 		FieldMetaData fieldMetaData = new FieldMetaData();
 		fieldMetaData.setId(readString(fieldElement.getAttributeValue("id")));
-		fieldMetaData.setDataTypeXd(readString(fieldElement.getChildText("dataTypeXd"), "00"));
+		fieldMetaData.setDataTypeXd(readString(fieldElement.getChildText("dataTypeXd"), IMethodIoFieldMetaData.DEFAULT_DATA_TYPE_XD));
 		fieldMetaData.setFormattingLogic(readString(fieldElement.getChildText("formattingLogic"), ""));
-		fieldMetaData.setFormattingXd(readString(fieldElement.getChildText("formattingMethodXd"), "00"));
+		fieldMetaData.setFormattingXd(readString(fieldElement.getChildText("formattingMethodXd"), IMethodIoFieldMetaData.DEFAULT_FORMATTING_METHOD_XD));
 		
 		if ( isInput ){
 			fieldMetaData.setDataFormat(readString(fieldElement.getChildText("dataFormat")));
-			fieldMetaData.setLoggingMethodXd(readString(fieldElement.getChildText("loggingMethodXd"), "0"));
-			fieldMetaData.setInLimitTypeXd(readString(fieldElement.getChildText("inLimitTypeXd"),"00"));
+			fieldMetaData.setLoggingMethodXd(readString(fieldElement.getChildText("loggingMethodXd"), IMethodIoFieldMetaData.DEFAULT_LOGGING_METHOD_XD));
+			fieldMetaData.setInLimitTypeXd(readString(fieldElement.getChildText("inLimitTypeXd"),IMethodIoFieldMetaData.DEFAULT_LIMIT_TYPE_XD));
 			fieldMetaData.setInLimitLogic(readString(fieldElement.getChildText("inLimitLogic")));
 			
 			String inMinLength = fieldElement.getChildText("inMinLength");
@@ -255,7 +254,7 @@ public class FileMetaDataLoader implements IComponentMetaDataLoader {
 			// With no value given, input lengths default to 0..128.
 			fieldMetaData.setInMaxLength(parseInt(inMaxLength, 128));
 			
-			fieldMetaData.setInMandatoryXd(readString(fieldElement.getChildText("inMandatoryXd"), "1"));
+			fieldMetaData.setInMandatoryXd(readString(fieldElement.getChildText("inMandatoryXd"), IMethodIoFieldMetaData.DEFAULT_IN_MANDATORY_XD));
 			fieldMetaData.setInMandatoryLogic(readString(fieldElement.getChildText("inMandatoryLogic")));
 		}
 		return fieldMetaData;
@@ -287,11 +286,10 @@ public class FileMetaDataLoader implements IComponentMetaDataLoader {
 		String canonicalName = element.getName();
 		String id = element.getAttributeValue("id");
 		if (id != null && !id.equals(""))
-			canonicalName = new StringBuffer(String.valueOf(canonicalName)).append("[@id='").append(id).append("']").toString();
+			canonicalName = canonicalName + "[@id='" + id + "']";
 		Element parent = element.getParentElement();
 		if (parent != null)
-			canonicalName = new StringBuffer(String.valueOf(getCanonicalName(parent))).append("/").append(canonicalName).
-				toString();
+			canonicalName = getCanonicalName(parent) + "/" + canonicalName;
 		return canonicalName;
 	}
 
