@@ -14,7 +14,7 @@ public class RuntimeCallStack implements IRuntimeCallStack{
 	 * 2: pojo
 	 * 3: database service
 	 */
-	private int serviceType = 0;
+	private int serviceType = NON_SERVICE;
 	/**
 	 * A service (EJB name or POJO bean name) for this runtime context.
 	 */
@@ -29,7 +29,7 @@ public class RuntimeCallStack implements IRuntimeCallStack{
 	public RuntimeCallStack(int type, String service){
 		// Only types 1, 2 and 3 are accepted. The field default 0 can never be passed in, so every
 		// constructed instance has a known type. The service name is not checked and may be null.
-		if(type != 1 && type != 2 && type != 3)
+		if(type != EJB_SERVICE && type != POJO_SERVICE && type != DB_SERVICE)
 			throw new RuntimeException("Service type("+type+") is undefined.");
 		
 		this.serviceType = type;
@@ -56,9 +56,9 @@ public class RuntimeCallStack implements IRuntimeCallStack{
 		sbuf.append("Service Type : ");
 		// Any other type would append nothing after the label, but the constructor keeps such a
 		// type from ever being stored.
-		if(sType == 1) sbuf.append("EJB");
-		else if(sType == 2) sbuf.append("POJO");
-		else if(sType == 3) sbuf.append("DB");
+		if(sType == EJB_SERVICE) sbuf.append("EJB");
+		else if(sType == POJO_SERVICE) sbuf.append("POJO");
+		else if(sType == DB_SERVICE) sbuf.append("DB");
 		sbuf.append(", Service : ").append(getService());
 		return sbuf.toString();
 	}
