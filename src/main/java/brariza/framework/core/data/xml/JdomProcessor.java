@@ -153,7 +153,7 @@ public class JdomProcessor {
 		IIoMetaData imd = mmd.getInputIoMetaData();
 
 		// argu data type resolve (DataSet or ValueObject)
-		if (imd.getMetaDataType() == 0) {
+		if (imd.getMetaDataType() == IIoMetaData.DATASET) {
 			Element dsElm = requestElm.getChild(ELM_DS);
 			// A request without a dataSet element yields null instead of an empty DataSet.
 			if (dsElm == null)
@@ -593,10 +593,10 @@ public class JdomProcessor {
 
 		// Type 0 requires resultData to be an IDataSet, and type 1 requires it to match the object
 		// metadata. Other types write nothing more.
-		if (metaData.getMetaDataType() == 0) {
+		if (metaData.getMetaDataType() == IIoMetaData.DATASET) {
 			processDataSet(dataSetElm, (IDataSetMetaData) metaData,
 					(IDataSet) resultData);
-		} else if (metaData.getMetaDataType() == 1) {
+		} else if (metaData.getMetaDataType() == IIoMetaData.OBJECT) {
 			// The object's fields and child record sets are written directly inside the dataSet
 			// element, not inside an object element.
 			processObject(dataSetElm, (IObjectMetaData) metaData, resultData);
