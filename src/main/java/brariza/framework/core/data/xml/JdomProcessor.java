@@ -208,8 +208,6 @@ public class JdomProcessor {
 	private void processRequestObject(Element objectElm, IValueObject obj,
 			IObjectMetaData omd) {
 		// extract fields
-		omd.getFieldMetaDataList();
-
 		Element fieldsElm = objectElm.getChild(ELM_OBJECT_FIELDS);
 		if (fieldsElm != null)
 			processRequestObjectFields(fieldsElm, obj, omd);
@@ -352,14 +350,6 @@ public class JdomProcessor {
 				}
 
 				{
-					String pTypeFull = type.getName();
-					String pType = null;
-					String pattern = "([^.]+)$";
-					Pattern p = Pattern.compile(pattern);
-					Matcher m = p.matcher(pTypeFull);
-					if (m.find()) {
-						pType = m.group(1);
-					}
 					if (type.isArray()) {
 						Object existingValues = pd.getReadMethod().invoke(obj);
 						if (existingValues == null)
