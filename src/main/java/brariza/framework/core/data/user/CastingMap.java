@@ -97,13 +97,13 @@ public class CastingMap implements Serializable
     {
         // Any Number is accepted and narrowed by intValue, so a Double 3.9 gives 3 and a Long of
         // 2^32 + 5 gives 5.
-        Number i = (Number) map.get(key);
-        if(i == null)
+        Number number = (Number) map.get(key);
+        if(number == null)
         {
             // A stored Integer.MIN_VALUE cannot be told apart from a missing key.
             return Integer.MIN_VALUE;
         }
-        return i.intValue();
+        return number.intValue();
     }
     
     /**

@@ -468,11 +468,11 @@ public class JdomProcessor {
 			recordElm = (Element) recordElmList.get(i);
 			IRecord record = new Record();
 			for (int k = 0; k < headerCnt; k++) {
-				String tmpHeaderName = rSet.getHeader(k).getName();
+				String headerName = rSet.getHeader(k).getName();
 				// JDOM returns null for a missing child, so a record lacking a column stores null
 				// there. Children not present in the first record are dropped.
 				record.add(recordElm.getChildText((String) orgNameMap
-						.get(tmpHeaderName)));
+						.get(headerName)));
 			}
 			rSet.addRecord(record);
 		}
@@ -755,12 +755,12 @@ public class JdomProcessor {
 			for (int k = 0; k < recordFmdList.size(); k++) {
 				IMethodIoFieldMetaData fmd = (IMethodIoFieldMetaData) recordFmdList
 						.get(k);
-				String tHeaderName = fmd.getId();
-				Element headerElm = new Element(tHeaderName);
+				String headerName = fmd.getId();
+				Element headerElm = new Element(headerName);
 				// A metadata column missing from the record set is still written, as an empty
 				// element.
-				if (recordSet.getHeaderIndex(tHeaderName) != -1) {
-					headerElm.addContent(record.get(tHeaderName));
+				if (recordSet.getHeaderIndex(headerName) != -1) {
+					headerElm.addContent(record.get(headerName));
 				}
 				recordElm.addContent(headerElm);
 			}
@@ -1080,11 +1080,11 @@ public class JdomProcessor {
 			resultMsgElm.addContent(recordIdElm);
 		}
 
-		int i = resultMsg.getAffectedRowCount();
+		int affectedRowCnt = resultMsg.getAffectedRowCount();
 		// A negative affected row count is omitted. Zero is still written.
-		if (i >= 0) {
+		if (affectedRowCnt >= 0) {
 			Element affectedRowCntElm = new Element(ELM_DS_MSG_AFFECTED_ROW_CNT);
-			affectedRowCntElm.addContent(String.valueOf(i));
+			affectedRowCntElm.addContent(String.valueOf(affectedRowCnt));
 			resultMsgElm.addContent(affectedRowCntElm);
 		}
 
