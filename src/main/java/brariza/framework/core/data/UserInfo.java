@@ -301,8 +301,7 @@ public class UserInfo extends BaseMapData implements IUserInfo {
 			if (keyString.length() < 1) return null;
 			keyString = "get"+keyString.substring(0,1).toUpperCase()+keyString.substring(1);
 			Method method = this.getClass().getMethod(keyString);
-			Object obj = method.invoke(this);
-			return obj;
+			return method.invoke(this);
 		} catch(Exception e) {
 			return null;
 		}
