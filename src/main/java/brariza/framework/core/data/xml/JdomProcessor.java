@@ -153,7 +153,7 @@ public class JdomProcessor {
 		IIoMetaData imd = mmd.getInputIoMetaData();
 
 		// argu data type resolve (DataSet or ValueObject)
-		if (imd.getMetaDataType() == 0) {
+		if (imd.getMetaDataType() == IIoMetaData.DATASET) {
 			Element dsElm = requestElm.getChild(ELM_DS);
 			// A request without a dataSet element yields null instead of an empty DataSet.
 			if (dsElm == null)
@@ -208,8 +208,6 @@ public class JdomProcessor {
 	private void processRequestObject(Element objectElm, IValueObject obj,
 			IObjectMetaData omd) {
 		// extract fields
-		omd.getFieldMetaDataList();
-
 		Element fieldsElm = objectElm.getChild(ELM_OBJECT_FIELDS);
 		if (fieldsElm != null)
 			processRequestObjectFields(fieldsElm, obj, omd);
@@ -352,14 +350,6 @@ public class JdomProcessor {
 				}
 
 				{
-					String pTypeFull = type.getName();
-					String pType = null;
-					String pattern = "([^.]+)$";
-					Pattern p = Pattern.compile(pattern);
-					Matcher m = p.matcher(pTypeFull);
-					if (m.find()) {
-						pType = m.group(1);
-					}
 					if (type.isArray()) {
 						Object existingValues = pd.getReadMethod().invoke(obj);
 						if (existingValues == null)
@@ -478,11 +468,11 @@ public class JdomProcessor {
 			recordElm = (Element) recordElmList.get(i);
 			IRecord record = new Record();
 			for (int k = 0; k < headerCnt; k++) {
-				String tmpHeaderName = rSet.getHeader(k).getName();
+				String headerName = rSet.getHeader(k).getName();
 				// JDOM returns null for a missing child, so a record lacking a column stores null
 				// there. Children not present in the first record are dropped.
 				record.add(recordElm.getChildText((String) orgNameMap
-						.get(tmpHeaderName)));
+						.get(headerName)));
 			}
 			rSet.addRecord(record);
 		}
@@ -593,10 +583,10 @@ public class JdomProcessor {
 
 		// Type 0 requires resultData to be an IDataSet, and type 1 requires it to match the object
 		// metadata. Other types write nothing more.
-		if (metaData.getMetaDataType() == 0) {
+		if (metaData.getMetaDataType() == IIoMetaData.DATASET) {
 			processDataSet(dataSetElm, (IDataSetMetaData) metaData,
 					(IDataSet) resultData);
-		} else if (metaData.getMetaDataType() == 1) {
+		} else if (metaData.getMetaDataType() == IIoMetaData.OBJECT) {
 			// The object's fields and child record sets are written directly inside the dataSet
 			// element, not inside an object element.
 			processObject(dataSetElm, (IObjectMetaData) metaData, resultData);
@@ -765,12 +755,12 @@ public class JdomProcessor {
 			for (int k = 0; k < recordFmdList.size(); k++) {
 				IMethodIoFieldMetaData fmd = (IMethodIoFieldMetaData) recordFmdList
 						.get(k);
-				String tHeaderName = fmd.getId();
-				Element headerElm = new Element(tHeaderName);
+				String headerName = fmd.getId();
+				Element headerElm = new Element(headerName);
 				// A metadata column missing from the record set is still written, as an empty
 				// element.
-				if (recordSet.getHeaderIndex(tHeaderName) != -1) {
-					headerElm.addContent(record.get(tHeaderName));
+				if (recordSet.getHeaderIndex(headerName) != -1) {
+					headerElm.addContent(record.get(headerName));
 				}
 				recordElm.addContent(headerElm);
 			}
@@ -1090,11 +1080,11 @@ public class JdomProcessor {
 			resultMsgElm.addContent(recordIdElm);
 		}
 
-		int i = resultMsg.getAffectedRowCount();
+		int affectedRowCnt = resultMsg.getAffectedRowCount();
 		// A negative affected row count is omitted. Zero is still written.
-		if (i >= 0) {
+		if (affectedRowCnt >= 0) {
 			Element affectedRowCntElm = new Element(ELM_DS_MSG_AFFECTED_ROW_CNT);
-			affectedRowCntElm.addContent(String.valueOf(i));
+			affectedRowCntElm.addContent(String.valueOf(affectedRowCnt));
 			resultMsgElm.addContent(affectedRowCntElm);
 		}
 
