@@ -19,7 +19,7 @@ public abstract class AbsI18nDateFormatter extends AbsI18nFormatter {
     abstract protected String getInFormat(Locale locale);
     abstract protected String getOutFormat(Locale locale);
 
-    public String inFormat(String value, String formattingLogic, Map currentRow, IValueObject obj, Locale locale) throws FormattingException {
+    public String inFormat(String value, String formattingLogic, Map currentRow, IValueObject dataSet, Locale locale) throws FormattingException {
         
         String result = value;
         try {
@@ -39,7 +39,7 @@ public abstract class AbsI18nDateFormatter extends AbsI18nFormatter {
         }        
     }
     
-    public String outFormat(String value, String formattingLogic, Map currentRow, IValueObject obj, Locale locale) throws FormattingException {
+    public String outFormat(String value, String formattingLogic, Map currentRow, IValueObject dataSet, Locale locale) throws FormattingException {
         
         String result = value;
         try {

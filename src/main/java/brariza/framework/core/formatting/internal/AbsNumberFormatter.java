@@ -21,7 +21,7 @@ public abstract class AbsNumberFormatter extends AbsFormatter {
     abstract protected String getInFormat(Locale locale);
     abstract protected String getOutFormat(Locale locale);
     
-    public String inFormat(String value, String formattingLogic, Map currentRow, IValueObject obj, Locale locale) throws FormattingException {        
+    public String inFormat(String value, String formattingLogic, Map currentRow, IValueObject dataSet, Locale locale) throws FormattingException {        
         String result = value;
         try {
             // Built on every call, so no DecimalFormat instance is shared between threads.
@@ -38,7 +38,7 @@ public abstract class AbsNumberFormatter extends AbsFormatter {
         }        
     }
     
-    public String outFormat(String value, String formattingLogic, Map currentRow, IValueObject obj, Locale locale) throws FormattingException {        
+    public String outFormat(String value, String formattingLogic, Map currentRow, IValueObject dataSet, Locale locale) throws FormattingException {        
         String result = value;
         try {
             NumberFormat innf = new DecimalFormat(getInFormat(locale));

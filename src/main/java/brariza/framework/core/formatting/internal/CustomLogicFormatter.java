@@ -15,7 +15,7 @@ import brariza.framework.core.formatting.FormattingException;
  */
 public class CustomLogicFormatter extends AbsFormatter {
     
-    public String inFormat(String value, String formattingLogic, Map currentRow, IValueObject obj, Locale locale) throws FormattingException  {        
+    public String inFormat(String value, String formattingLogic, Map currentRow, IValueObject dataSet, Locale locale) throws FormattingException  {        
         String result = value;
         // A fresh interpreter on every call, so variables set by one field's script are not seen
         // by the next.
@@ -24,7 +24,7 @@ public class CustomLogicFormatter extends AbsFormatter {
         try {
             interpreter.set("value", value);
             interpreter.set("currentRow", currentRow);
-            interpreter.set("dataSet", obj);
+            interpreter.set("dataSet", dataSet);
             interpreter.set("locale", locale);
             
             interpreter.eval(formattingLogic);
@@ -39,14 +39,14 @@ public class CustomLogicFormatter extends AbsFormatter {
         }
     }
     
-    public String outFormat(String value, String formattingLogic, Map currentRow, IValueObject obj, Locale locale) throws FormattingException {
+    public String outFormat(String value, String formattingLogic, Map currentRow, IValueObject dataSet, Locale locale) throws FormattingException {
         String result = value;
         Interpreter interpreter = new Interpreter();
         
         try {
             interpreter.set("value", value);
             interpreter.set("currentRow", currentRow);
-            interpreter.set("dataSet", obj);
+            interpreter.set("dataSet", dataSet);
             interpreter.set("locale", locale);
                         
             interpreter.eval(formattingLogic);            
