@@ -145,8 +145,7 @@ public class DefaultFormattingManager implements IFormattingManager {
                     if (type.isArray()) {
                         Object[] values = (Object[])BeanPropertyUtils.getProperty(obj, propertyName);
                         len = values.length;
-                        Object[] params = new Object[len];
-                        params = values;
+                        Object[] params = values;
                         
                         for (i = 0; i < len; i++) {
                             params[i] = isIn ? inFormat(values[i].toString(), fmd, null, (IValueObject) obj, locale) : outFormat(values[i].toString(), fmd, null, (IValueObject) obj, locale);
@@ -155,8 +154,7 @@ public class DefaultFormattingManager implements IFormattingManager {
                         }
                     } else {
                         String value = BeanPropertyUtils.getProperty(obj, propertyName).toString();
-                        Object param = null;
-                        param = isIn ? inFormat(value, fmd, null, (IValueObject) obj, locale) : outFormat(value, fmd, null, (IValueObject) obj, locale);
+                        Object param = isIn ? inFormat(value, fmd, null, (IValueObject) obj, locale) : outFormat(value, fmd, null, (IValueObject) obj, locale);
                         BeanPropertyUtils.setProperty(obj, propertyName, param);
                     }
                 }
