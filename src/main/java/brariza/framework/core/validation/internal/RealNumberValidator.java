@@ -18,7 +18,7 @@ public class RealNumberValidator extends AbsTypeValidator {
         for (int i = 0; i < value.length(); i++) {
             char c = value.charAt(i);
             if (c == '.') {
-            	 System.out.println(new StringBuffer(String.valueOf(i -1)).append(" , ").append(value.length() - i - 1).toString());
+            	 System.out.println((i -1) + " , " + (value.length() - i - 1));
                 if (precision) {
                     throw new ValidationException("SKFE2133", new String[]{Integer.toString(min)});
                 }
