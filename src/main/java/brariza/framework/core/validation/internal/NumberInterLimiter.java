@@ -23,8 +23,8 @@ public class NumberInterLimiter extends AbsLimiter {
     	String[] logics = limitLogic.split("/");
     	try {
         	if (logics.length > 1) {
-        		long temp = Long.parseLong(value);
-        		if (!logics[0].equals("null") && Long.parseLong(logics[0]) > temp) {
+        		long number = Long.parseLong(value);
+        		if (!logics[0].equals("null") && Long.parseLong(logics[0]) > number) {
             		if (!logics[1].equals("null")) {
                 		throw new ValidationException("SKFE2135", new String[]{value, logics[0], logics[1]});
             		} else {
@@ -32,7 +32,7 @@ public class NumberInterLimiter extends AbsLimiter {
             		}
             	}
 
-        		if (!logics[1].equals("null") && Long.parseLong(logics[1]) < temp) {
+        		if (!logics[1].equals("null") && Long.parseLong(logics[1]) < number) {
         			if (!logics[0].equals("null")) {
         				throw new ValidationException("SKFE2135", new String[]{value, logics[0], logics[1]});
         			} else {

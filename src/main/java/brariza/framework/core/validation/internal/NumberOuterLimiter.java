@@ -23,8 +23,8 @@ public class NumberOuterLimiter extends AbsLimiter {
     	if (logics.length > 1) {
     		try {
         		
-        		long temp = Long.parseLong(value);
-        		if (!logics[0].equals("null") && Long.parseLong(logics[0]) < temp) {
+        		long number = Long.parseLong(value);
+        		if (!logics[0].equals("null") && Long.parseLong(logics[0]) < number) {
         			if (!logics[1].equals("null")) {
                 		throw new ValidationException("SKFE2136", new String[]{value, logics[0], logics[1]});
             		} else {
@@ -32,7 +32,7 @@ public class NumberOuterLimiter extends AbsLimiter {
             		}
             	}
 
-        		if (!logics[1].equals("null") && temp < Long.parseLong(logics[1])) {
+        		if (!logics[1].equals("null") && number < Long.parseLong(logics[1])) {
         			if (!logics[0].equals("null")) {
         				throw new ValidationException("SKFE2136", new String[]{value, logics[0], logics[1]});
             		} else {
