@@ -160,11 +160,11 @@ public class DownloadTag extends BodyTagSupport {
         // one lookup. For example, programId "P1" and docId "D9" use the key "j_files_P1_D9".
         // "N/A" always queries and never caches.
         if (!"N/A".equals(this.groupId)) { 
-            result = (List)pageContext.getAttribute(new StringBuffer("j_files_").append(this.programId).append("_").append(this.docId).toString(), PageContext.REQUEST_SCOPE);
+            result = (List)pageContext.getAttribute("j_files_" + this.programId + "_" + this.docId, PageContext.REQUEST_SCOPE);
             
             if (result == null) {
                 result = this.fum.getUploads(this.programId, this.docId, null, null);
-                pageContext.setAttribute(new StringBuffer("j_files_").append(this.programId).append("_").append(this.docId).toString(), result, PageContext.REQUEST_SCOPE);
+                pageContext.setAttribute("j_files_" + this.programId + "_" + this.docId, result, PageContext.REQUEST_SCOPE);
             }
         }
         else {

@@ -93,7 +93,7 @@ public class UploadTag extends DownloadTag {
             // For example, groupId "IMG" gives the hidden field "file_count_IMG", whose value is
             // the number of listed files.
             if (!"N/A".equals(this.groupId))
-                name = new StringBuffer(name).append("_").append(this.groupId).toString();
+                name = name + "_" + this.groupId;
             
             String temp = StringUtils.replace(this.hiddenTag, "$name$", name);
             temp = StringUtils.replace(temp, "$value$", "" + count);

@@ -11,9 +11,7 @@ public class DefaultUploadHandler implements IUploadHandler {
 	public String getDirectoryPath(HttpServletRequest request) {
 	                    // Builds "/" + current date + "/" + the program_id request parameter;
 	                    // uploadFile prepends the root directory.
-	                    return new StringBuffer("/").append(DateUtils.getCurrentDate())
-	                                                .append("/")
-	                                                .append(request.getParameter("program_id")).toString();
+	                    return "/" + DateUtils.getCurrentDate() + "/" + request.getParameter("program_id");
 	            }
 	            /**
 	             * Returning true lets uploadFile write every file itself.

@@ -134,7 +134,7 @@ public class JakartaFileUploadManager extends AbsFwkService implements IFileUplo
             // per-file limit is checked after parsing.
             upload.setSizeMax(getMaxFileSize());
 
-            List items = (List) upload.parseRequest(request);
+            List items = upload.parseRequest(request);
 
             result = new FileUploadRequest(request);
 
