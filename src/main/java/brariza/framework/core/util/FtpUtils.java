@@ -89,7 +89,7 @@ public class FtpUtils {
 	 * Returns null on IO failure, which callers must tell apart from an empty listing.
 	 */
 	public FTPFile[] list(){
-		FTPFile[] files = (FTPFile[])null;
+		FTPFile[] files = null;
 		try {
 			files = this.ftpClient.listFiles();
 			return files;

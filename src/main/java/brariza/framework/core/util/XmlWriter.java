@@ -138,7 +138,7 @@ public class XmlWriter {
         // Written in the encoding the XML header declares.
         FileWriter fWriter = new FileWriter(fileName, Charset.forName(encoding), false);
         try {
-            writeTo((Writer) fWriter);
+            writeTo(fWriter);
         } finally {
             try {
                 fWriter.close();

@@ -75,16 +75,13 @@ public class ZipUtils {
 
         ZipOutputStream out = new ZipOutputStream(fos); // 출력 스트림 생성
 
-        Object obj = null;
-
         String filename = null;
 
         Iterator objIter = fileSrcs.iterator();
 
         while (objIter.hasNext()) {
 
-            obj = objIter.next();
-            filename = (String) obj;
+            filename = (String) objIter.next();
 
             if (filename.indexOf("*") > -1) {
 
@@ -96,7 +93,7 @@ public class ZipUtils {
 
                 for (int i = 0; i < fileList.length; i++) {
 
-                    File f = (File) fileList[i];
+                    File f = fileList[i];
 
                     int rootIndex = parent.getPath().length();
 
