@@ -16,7 +16,7 @@ import org.apache.commons.net.ftp.FTPReply;
 public class FtpUtils {
 
 	String	server = "127.0.0.1";
-	int		port	= 21;
+	int		port	= FTP.DEFAULT_PORT;
 	String	id		= "test";
 	String	password = "test";
 	
