@@ -100,7 +100,7 @@ public class DefaultFormattingManager implements IFormattingManager {
             IIoMetaData iomd = isIn ? mmd.getInputIoMetaData() : mmd.getOutputIoMetaData();
             
             // meta data type 0 : data set
-            if (iomd.getMetaDataType() == 0) {
+            if (iomd.getMetaDataType() == IIoMetaData.DATASET) {
                 // Type 0 requires obj to be an IDataSet; otherwise this cast throws
                 // ClassCastException.
                 processFormatForDataSet((IDataSetMetaData) iomd, oc, (IDataSet) obj, isIn);             
@@ -224,7 +224,7 @@ public class DefaultFormattingManager implements IFormattingManager {
                         ds.putFieldValues(fmd.getId(), values);
                     } catch (FormattingException e) {
                         // cursor type 0 : field column
-                        IExceptionCursor exceptionCursor = new ExceptionCursor(null, null, fmd.getId(), 0);
+                        IExceptionCursor exceptionCursor = new ExceptionCursor(null, null, fmd.getId(), IExceptionCursor.TYPE_FIELD);
                         // The cursor is attached before the rethrow so the error is reported
                         // against this field id.
                         e.setExceptionCursor(exceptionCursor);
@@ -264,7 +264,7 @@ public class DefaultFormattingManager implements IFormattingManager {
                                 }
                             } catch (FormattingException e) {
                                 // cursor type 2 : record column
-                                IExceptionCursor exceptionCursor = new ExceptionCursor(rset.getId(), null, fmd.getId(), 2);
+                                IExceptionCursor exceptionCursor = new ExceptionCursor(rset.getId(), null, fmd.getId(), IExceptionCursor.TYPE_RECORD_FIELD);
                                 // The cursor carries the record set id as well as the field id, so
                                 // the error points at a column of that record set.
                                 e.setExceptionCursor(exceptionCursor);
