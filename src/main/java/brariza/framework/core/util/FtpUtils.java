@@ -16,7 +16,7 @@ import org.apache.commons.net.ftp.FTPReply;
 public class FtpUtils {
 
 	String	server = "127.0.0.1";
-	int		port	= 21;
+	int		port	= FTP.DEFAULT_PORT;
 	String	id		= "test";
 	String	password = "test";
 	
@@ -89,7 +89,7 @@ public class FtpUtils {
 	 * Returns null on IO failure, which callers must tell apart from an empty listing.
 	 */
 	public FTPFile[] list(){
-		FTPFile[] files = (FTPFile[])null;
+		FTPFile[] files = null;
 		try {
 			files = this.ftpClient.listFiles();
 			return files;
