@@ -41,111 +41,86 @@ public class AuditManager {
 		return getLogMap().get(type);
 	}
 	
-	static Class errorLogType;
 	public static IErrorLog getErrorLog()
 	{
 		// The default ErrorLog is registered only when nothing is stored under the IErrorLog
 		// Class, so a log registered earlier under that key is kept.
-		if(getLogMap().get(errorLogType==null?(errorLogType=errorLogType("brariza.framework.core.log.IErrorLog")):errorLogType)==null)
+		if(getLogMap().get(IErrorLog.class)==null)
 		{
 			register(new ErrorLog());
 			
 		}
 
-		return (IErrorLog) logMap.get(errorLogType==null?(errorLogType=errorLogType("brariza.framework.core.log.IErrorLog")):errorLogType);
+		return (IErrorLog) logMap.get(IErrorLog.class);
 	}
 	
-	static Class systemLogType;
 	public static ISystemLog getSystemLog()
 	{
 
-		if(getLogMap().get(systemLogType==null?(systemLogType=errorLogType("brariza.framework.core.log.ISystemLog")):systemLogType)==null)
+		if(getLogMap().get(ISystemLog.class)==null)
         {
 			register(new SystemLog());
 		}
 
-		return (ISystemLog) logMap.get(systemLogType==null?(systemLogType=errorLogType("brariza.framework.core.log.ISystemLog")):systemLogType);
+		return (ISystemLog) logMap.get(ISystemLog.class);
 	}
 	
-	static Class sqlLogType;
 	public static ISqlLog getSqlLog()
 	{
-		if(getLogMap().get(sqlLogType==null?(sqlLogType=errorLogType("brariza.framework.core.log.ISqlLog")):sqlLogType)==null)
+		if(getLogMap().get(ISqlLog.class)==null)
 		{
 			register(new SqlLog());
 			
 		}
 		
-		return (ISqlLog) logMap.get(sqlLogType==null?(sqlLogType=errorLogType("brariza.framework.core.log.ISqlLog")):sqlLogType);
+		return (ISqlLog) logMap.get(ISqlLog.class);
 	}	
 	
-	static Class txSqlLogType;
 	public static ITxSqlLog getTxSqlLog()
 	{
-        if(getLogMap().get(txSqlLogType==null?(txSqlLogType=errorLogType("brariza.framework.core.log.ITxSqlLog")):txSqlLogType)==null)
+        if(getLogMap().get(ITxSqlLog.class)==null)
         {
         	register(new TxSqllLog());	
         }
                     
-		return (ITxSqlLog) logMap.get(txSqlLogType==null?(txSqlLogType=errorLogType("brariza.framework.core.log.ITxSqlLog")):txSqlLogType);
+		return (ITxSqlLog) logMap.get(ITxSqlLog.class);
 	}		
 	
-	static Class accessLogType;
 	public static IAccessLog getAccessLog()
 	{
 		// Unlike the error, system, SQL, TxSQL and async getters, this one registers no default
 		// and returns null if nothing was registered.
-		return (IAccessLog) getLogMap().get(accessLogType==null?(accessLogType=errorLogType("brariza.framework.core.log.IAccessLog")):accessLogType);
+		return (IAccessLog) getLogMap().get(IAccessLog.class);
 	}
 	
-	static Class transactionLogType;
 	public static ITransactionLog getTransactionLog()
 	{
-		return (ITransactionLog) getLogMap().get(transactionLogType==null?(transactionLogType=errorLogType("brariza.framework.core.log.ITransactionLog")):transactionLogType);
+		return (ITransactionLog) getLogMap().get(ITransactionLog.class);
 	}
 	
-	static Class channelTransactionLogType;
 	public static IChannelTransactionLog getChannelTransactionLog()
 	{
-		return (IChannelTransactionLog) getLogMap().get(channelTransactionLogType==null?(channelTransactionLogType=errorLogType("brariza.framework.core.log.IChannelTransactionLog")):channelTransactionLogType);
+		return (IChannelTransactionLog) getLogMap().get(IChannelTransactionLog.class);
 	}
 
-	static Class performanceLogType;
 	public static IPerformanceLog getPerformanceLog()
 	{
-		return (IPerformanceLog) getLogMap().get(performanceLogType==null?(performanceLogType=errorLogType("brariza.framework.core.log.IPerformanceLog")):performanceLogType);
+		return (IPerformanceLog) getLogMap().get(IPerformanceLog.class);
 	}
 	
-	static Class applicationLogType;
 	public static IApplicationLog getApplicationLog()
 	{
-		return (IApplicationLog) getLogMap().get(applicationLogType==null?(applicationLogType=errorLogType("brariza.framework.core.log.IApplicationLog")):applicationLogType);
+		return (IApplicationLog) getLogMap().get(IApplicationLog.class);
 	}
 	
-	static Class asyncLogType;
 	public static IAsyncLog getAsyncLog()
 	{
-        if(getLogMap().get(asyncLogType==null?(asyncLogType=errorLogType("brariza.framework.core.log.IAsyncLog")):asyncLogType)==null)
+        if(getLogMap().get(IAsyncLog.class)==null)
         {
         	register(new AsyncLog());	
         }
         
-		return (IAsyncLog) getLogMap().get(asyncLogType==null?(asyncLogType=errorLogType("brariza.framework.core.log.IAsyncLog")):asyncLogType);
+		return (IAsyncLog) getLogMap().get(IAsyncLog.class);
 	}
-	
-	/**
-	 * Resolves a class by name for every getter above; each result is cached in its static field.
-	 * A missing class is rethrown as the unchecked NoClassDefFoundError, so no getter declares a
-	 * checked exception.
-	 */
-	static Class errorLogType(String className){
- 		try{
- 			return Class.forName( className );
- 		}
- 		catch( ClassNotFoundException e )
- 		{
- 			throw new NoClassDefFoundError( e.getMessage() );
- 		}
- 	}	
 
 }
