@@ -20,28 +20,13 @@ public class PerformanceLog extends AbsLog implements IPerformanceLog {
 	 */
 	protected Log log = null;
 
-	/** getId()가 리턴하는 인터페이스 클래스 캐시 */
-	static Class idClass;
-
 	/**
 	 * 인터페이스 ID 리턴
 	 * 
 	 * @see brariza.framework.core.Component#getId()
 	 */
 	public Class getId() {
-		// The interface class is looked up once and cached in a static field. Concurrent first
-		// calls may each load it, but all store the same Class object.
-		Class c = this.idClass;
-		if (c == null) {
-			try {
-				c = Class.forName("brariza.framework.core.log.IPerformanceLog");
-			} catch (ClassNotFoundException e) {
-				// Rethrown as an Error so getId() needs no checked exception.
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			this.idClass = c;
-		}
-		return c;
+		return IPerformanceLog.class;
 	}
 
 	/**

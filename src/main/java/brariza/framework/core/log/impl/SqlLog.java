@@ -19,27 +19,13 @@ public class SqlLog extends AbsLog implements ISqlLog {
 	 */
 	protected Log log = null;
 
-	/** getId()가 리턴하는 인터페이스 클래스 캐시 */
-	static Class idClass;
-
 	/**
 	 * 인터페이스 ID 리턴
 	 * 
 	 * @see brariza.framework.core.Component#getId()
 	 */
 	public Class getId() {
-		// Caches the interface class statically; concurrent first calls store the same Class
-		// object.
-		Class c = this.idClass;
-		if (c == null) {
-			try {
-				c = Class.forName("brariza.framework.core.log.ISqlLog");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			this.idClass = c;
-		}
-		return c;
+		return ISqlLog.class;
 	}
 
 	/**

@@ -39,27 +39,13 @@ public class TransactionLog extends AbsLog implements ITransactionLog {
 	protected final String KEY_IN = "in";
 	protected final String KEY_OUT = "out";
 
-	/** getId()가 리턴하는 인터페이스 클래스 캐시 */
-	static Class idClass;
-
 	/**
 	 * 인터페이스 ID 리턴
 	 * 
 	 * @see brariza.framework.core.Component#getId()
 	 */
 	public Class getId() {
-		// Caches the interface class statically; concurrent first calls store the same Class
-		// object.
-		Class c = this.idClass;
-		if (c == null) {
-			try {
-				c = Class.forName("brariza.framework.core.log.ITransactionLog");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			this.idClass = c;
-		}
-		return c;
+		return ITransactionLog.class;
 	}
 
 	/**
