@@ -57,11 +57,11 @@ public class AccessLog extends AbsLog implements IAccessLog {
     /** 접근 로그 상태를 접근로그 구분 코드로 변환 한다 */
     protected String getLogTypeXd(AccessLogStatus status) {
 
-        if (new AccessLogStatus(1).toString().equals(status.toString())) {
+        if (new AccessLogStatus(AccessLogStatus.LOGIN).toString().equals(status.toString())) {
             return BaseUtils.getCodeXd("SKF1761", "01");
-        } else if (new AccessLogStatus(2).toString().equals(status.toString())) {
+        } else if (new AccessLogStatus(AccessLogStatus.LOGOUT).toString().equals(status.toString())) {
             return BaseUtils.getCodeXd("SKF1761", "02");
-        } else if (new AccessLogStatus(4).toString().equals(status.toString())) {
+        } else if (new AccessLogStatus(AccessLogStatus.TIMEOUT).toString().equals(status.toString())) {
             return BaseUtils.getCodeXd("SKF1761", "03");
         }
 
