@@ -59,7 +59,7 @@ public class Log4jManager implements ILog4jManager {
 		Collections.sort(result);
 
 		// The root logger is added after sorting so it always comes first.
-		result.add(0, new LoggerInfo("rootLogger", LogManager.getRootLogger().getLevel().toString(), LogManager.getRootLogger().getAllAppenders()));
+		result.add(0, new LoggerInfo(LoggerInfo.ROOT_LOGGER, LogManager.getRootLogger().getLevel().toString(), LogManager.getRootLogger().getAllAppenders()));
 
 		return result;
 	}
