@@ -5,8 +5,8 @@ package brariza.framework.core.log;
  */
 public interface ITxSqlLog extends ILog  {
  
-    public void log(String pid, String mappedStatementId, String uId, String tId ); 
+    public void log(String requestId, String startDatetime, String endDatetime, String sqlInfo ); 
     
-    public void log( String pid, String prepareStatement, String ParameterName, String fseq, String value,  String sqlType, String userPid, String uId ); 
+    public void log( String requestId, String startDatetime, String endDatetime, String componentId, String bizUnitId,  String methodId, String sqlId, String sqlInfo ); 
     
 }
