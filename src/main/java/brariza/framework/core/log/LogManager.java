@@ -60,8 +60,7 @@ public class LogManager{
         // Users without a login id share the base __devlog logger and get no per-user file.
         // oc.getUserInfo() must not be null.
         if(loginId == null ){
-            Log logger = LogFactory.getLog(LogManager.BASE_DEV_LOGGER_NAME);
-            return logger;
+            return LogFactory.getLog(LogManager.BASE_DEV_LOGGER_NAME);
         }else{
             return getLog(loginId);
         }
@@ -98,10 +97,10 @@ public class LogManager{
             if(inheritApp instanceof org.apache.log4j.FileAppender){
                 try{
                 	org.apache.log4j.FileAppender app = (org.apache.log4j.FileAppender)inheritApp.getClass().newInstance();
-	                org.apache.log4j.Layout layout = (Layout)inheritApp.getLayout();
+	                org.apache.log4j.Layout layout = inheritApp.getLayout();
 	                // A fresh layout is built with its no-arg constructor. Only a PatternLayout's
 	                // conversion pattern is carried over; other layout settings keep defaults.
-	                Layout inheritedLayout = (Layout)layout.getClass().newInstance();
+	                Layout inheritedLayout = layout.getClass().newInstance();
 	                app.setLayout(inheritedLayout);  		//[1] Set Layout
 	                if(layout instanceof org .apache.log4j.PatternLayout){
 	                	((org.apache.log4j.PatternLayout)app.getLayout()).setConversionPattern(((org.apache.log4j.PatternLayout)layout).getConversionPattern());
