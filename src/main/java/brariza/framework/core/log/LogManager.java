@@ -34,7 +34,7 @@ public class LogManager{
         // Example: instance "svr1" gives "__fwklog.svr1", a child of "__fwklog" in Log4j's dotted
         // hierarchy.
         String  fwkLoggerName = new StringBuffer(BASE_FWK_LOGGER_NAME).append(".").append(serverInstanceName).toString();
-        boolean successFull = false;
+        boolean created = false;
     	org.apache.log4j.Logger lg = null;
     	// exists() returns null for a logger not yet created, so appenders are copied only once
     	// per name; the lock keeps two first calls from both copying them. getLogger() alone would
@@ -44,11 +44,11 @@ public class LogManager{
     		if(lg == null){
     			lg = org.apache.log4j.Logger.getLogger(fwkLoggerName);
     			inheritAppender(lg ,serverInstanceName);
-    			successFull = true;
+    			created = true;
     		}
     	}
     	logger = LogFactory.getLog(fwkLoggerName);
-    	if(successFull){
+    	if(created){
     	    // The start message is written only when this call created the logger.
     	    logger.info(new StringBuffer("FwkLogger {").append(fwkLoggerName).append("} is started.").toString());
     	}
