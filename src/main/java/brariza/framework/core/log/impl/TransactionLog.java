@@ -151,11 +151,11 @@ public class TransactionLog extends AbsLog implements ITransactionLog {
 		sb.append(DateUtils.getDefaultCurrentDateTime());
 		sb.append("]_[");
 		// Appending through a StringBuffer prints a null object as "null" instead of throwing.
-		sb.append(new StringBuffer().append(onlineCtx).toString());
+		sb.append(onlineCtx);
 		sb.append("]_[");
-		sb.append(new StringBuffer().append(requestData).toString());
+		sb.append(requestData);
 		sb.append("]_[");
-		sb.append(new StringBuffer().append(responseData).toString());
+		sb.append(responseData);
 		sb.append("]_[");
 		if (resultMsg == null) {
 			sb.append("");
