@@ -153,9 +153,7 @@ public class DatabaseRecordLogManager implements IRecordLogManager {
         map.put("recordKey5", escapeNull(recordKey5));
 
         // The single result row is cast to Map and returned as is.
-        Map result = (Map) sm.queryForObject("core.log.record.getRecordLog", map);
-
-        return result;
+        return (Map) sm.queryForObject("core.log.record.getRecordLog", map);
     }
 
     /**

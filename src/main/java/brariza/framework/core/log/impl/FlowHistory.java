@@ -54,7 +54,7 @@ public class FlowHistory {
 
 			// For JSP and SQL the value is stored as text; a null value throws
 			// NullPointerException.
-			putValue = value instanceof String ? (String)value : value.toString();
+			putValue = value.toString();
 
 		} else if (id.equals(new FlowHistoryLocation(FlowHistoryLocation.EJB)) || id.equals(new FlowHistoryLocation(FlowHistoryLocation.POJO))) {
 
@@ -64,7 +64,7 @@ public class FlowHistory {
 				putValue = ((Class)value).getName();
 
 			} else {
-				putValue = value instanceof String ? (String)value : value.toString();
+				putValue = value.toString();
 			}
 		}
 
