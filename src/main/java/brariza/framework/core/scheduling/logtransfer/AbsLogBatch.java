@@ -294,8 +294,7 @@ public abstract class AbsLogBatch extends AbsScheduledJob {
 		// indexing throws.
 		String[] tokens = logStr.split("\\]_\\[", -1);
 
-		Map map = null;
-		map = new HashMap();
+		Map map = new HashMap();
 		for (int i=0; i<keys.length; i++) {
 			if ("logDateTime".equals(keys[i])) {
 				// Removes '-', ' ', ':' and a trailing comma plus three characters, so "yyyy-MM-dd
