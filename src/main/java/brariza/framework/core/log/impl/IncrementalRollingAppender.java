@@ -40,18 +40,18 @@ public class IncrementalRollingAppender extends RollingFileAppender {
 		LogLog.debug("rolling over count=" + ((CountingQuietWriter)qw).getCount());
 
 		// fileName is the active log file; numbered backups sit beside it in the same directory.
-		File temp = new File(fileName);
+		File logFile = new File(fileName);
 
 		// 대상 디렉토리의 모든 파일리스트를 구함
-		File[] files = temp.getAbsoluteFile().getParentFile().listFiles();
+		File[] files = logFile.getAbsoluteFile().getParentFile().listFiles();
 
 		long maxIdx = 0;
 		File f = null;
 		for (int i = 0; i < files.length; i++) {
 			f = files[i];
 
-			if (f.getName().startsWith(temp.getName() + ".")) {
-				String postfix = f.getName().substring(temp.getName().length() + 1);
+			if (f.getName().startsWith(logFile.getName() + ".")) {
+				String postfix = f.getName().substring(logFile.getName().length() + 1);
 				try {
 					long postfixNumber = Long.parseLong(postfix);
 					// maxIdx starts at 0, so with no backups the first one is ".1". With
