@@ -34,7 +34,7 @@ public class LogManager{
         // Example: instance "svr1" gives "__fwklog.svr1", a child of "__fwklog" in Log4j's dotted
         // hierarchy.
         String  fwkLoggerName = new StringBuffer(BASE_FWK_LOGGER_NAME).append(".").append(serverInstanceName).toString();
-        boolean successFull = false;
+        boolean created = false;
     	org.apache.log4j.Logger lg = null;
     	// exists() returns null for a logger not yet created, so appenders are copied only once
     	// per name; the lock keeps two first calls from both copying them. getLogger() alone would
@@ -44,11 +44,11 @@ public class LogManager{
     		if(lg == null){
     			lg = org.apache.log4j.Logger.getLogger(fwkLoggerName);
     			inheritAppender(lg ,serverInstanceName);
-    			successFull = true;
+    			created = true;
     		}
     	}
     	logger = LogFactory.getLog(fwkLoggerName);
-    	if(successFull){
+    	if(created){
     	    // The start message is written only when this call created the logger.
     	    logger.info(new StringBuffer("FwkLogger {").append(fwkLoggerName).append("} is started.").toString());
     	}
@@ -60,8 +60,7 @@ public class LogManager{
         // Users without a login id share the base __devlog logger and get no per-user file.
         // oc.getUserInfo() must not be null.
         if(loginId == null ){
-            Log logger = LogFactory.getLog(LogManager.BASE_DEV_LOGGER_NAME);
-            return logger;
+            return LogFactory.getLog(LogManager.BASE_DEV_LOGGER_NAME);
         }else{
             return getLog(loginId);
         }
@@ -98,10 +97,10 @@ public class LogManager{
             if(inheritApp instanceof org.apache.log4j.FileAppender){
                 try{
                 	org.apache.log4j.FileAppender app = (org.apache.log4j.FileAppender)inheritApp.getClass().newInstance();
-	                org.apache.log4j.Layout layout = (Layout)inheritApp.getLayout();
+	                org.apache.log4j.Layout layout = inheritApp.getLayout();
 	                // A fresh layout is built with its no-arg constructor. Only a PatternLayout's
 	                // conversion pattern is carried over; other layout settings keep defaults.
-	                Layout inheritedLayout = (Layout)layout.getClass().newInstance();
+	                Layout inheritedLayout = layout.getClass().newInstance();
 	                app.setLayout(inheritedLayout);  		//[1] Set Layout
 	                if(layout instanceof org .apache.log4j.PatternLayout){
 	                	((org.apache.log4j.PatternLayout)app.getLayout()).setConversionPattern(((org.apache.log4j.PatternLayout)layout).getConversionPattern());
