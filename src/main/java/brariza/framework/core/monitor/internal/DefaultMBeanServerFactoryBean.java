@@ -15,12 +15,6 @@ import org.springframework.beans.factory.FactoryBean;
  */
 public class DefaultMBeanServerFactoryBean implements FactoryBean {
 	/**
-	 * Cached on first call to getObjectType and shared by all instances. It is not synchronized,
-	 * but concurrent first calls can only load and store the same Class.
-	 */
-	static Class mBeanServerClass;
-
-	/**
 	 * Looks up the server in JNDI on every call, the platform's when the name is not bound. Spring
 	 * calls this only once because isSingleton returns true.
 	 */
@@ -41,20 +35,7 @@ public class DefaultMBeanServerFactoryBean implements FactoryBean {
 	}
 
 	public Class getObjectType() {
-		Class theClass = mBeanServerClass;
-		if (theClass == null) {
-			try {
-				theClass = Class.forName("javax.management.MBeanServer");
-			} catch (ClassNotFoundException ex) {
-				// Rethrown as an Error so the failure is not mistaken for an ordinary runtime
-				// exception.
-				throw new NoClassDefFoundError(ex.getMessage());
-			}
-
-			mBeanServerClass = theClass;
-		}
-
-		return theClass;
+		return MBeanServer.class;
 	}
 
 	public boolean isSingleton() {
