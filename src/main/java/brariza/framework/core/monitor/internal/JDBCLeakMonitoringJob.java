@@ -4,6 +4,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
+import brariza.framework.core.monitor.FaultMessage;
 import brariza.framework.core.monitor.IDataSourceMonitoringResult;
 import brariza.framework.core.monitor.IVendorMonitor;
 import brariza.framework.core.parameter.IWasInstanceManager;
@@ -77,9 +78,9 @@ public class JDBCLeakMonitoringJob extends FaultMonitoringJob {
 				FaultAlerter.getInstance().sendMessage(
 						"JDBCMonitor" // FAULT 발생 객체
 						, "Connection leak detected" // FAULT 발생 상황
-						, 90 // 영향도
-						, 80 // 심각도
-						, 21 // 처리 긴급도
+						, FaultMessage.IMPACT_LEVEL_90_ENTIRE_SCOPE // 영향도
+						, FaultMessage.SEVERITY_LEVEL_80_TOO_SERIOUS_TO_CATCH // 심각도
+						, FaultMessage.HANDLING_DELAY_21_IMMEDIATELY // 처리 긴급도
 						, null // 메시지 ID
 						, "(DataSource=" + dsResult.getName() + "),(Leak count=" + dsResult.getLeakedConnectionCount() + ")" // 메시지 상세
 						, null // exception log

@@ -3,6 +3,7 @@ package brariza.framework.core.monitor.internal;
 import java.util.HashMap;
 import java.util.Map;
 
+import brariza.framework.core.monitor.FaultMessage;
 import brariza.framework.core.prototype.AbsFwkService;
 
 /**
@@ -96,9 +97,9 @@ public class PLogBuffer extends AbsFwkService {
             // transfer resets the index.
             FaultAlerter.getInstance().sendMessage("PLogBuffer", 
                 "PutTransactionPLogToBuffer", 
-                90, 
-                80, 
-                21, 
+                FaultMessage.IMPACT_LEVEL_90_ENTIRE_SCOPE, 
+                FaultMessage.SEVERITY_LEVEL_80_TOO_SERIOUS_TO_CATCH, 
+                FaultMessage.HANDLING_DELAY_21_IMMEDIATELY, 
                 null, 
                 new StringBuffer("Current buffer size is ").append(txLogBuffer.length).toString(),
                 e,
@@ -122,9 +123,9 @@ public class PLogBuffer extends AbsFwkService {
         } catch (ArrayIndexOutOfBoundsException e) {
             FaultAlerter.getInstance().sendMessage("PLogBuffer", 
                 "PutSqlPLogToBuffer", 
-                90, 
-                80, 
-                21, 
+                FaultMessage.IMPACT_LEVEL_90_ENTIRE_SCOPE, 
+                FaultMessage.SEVERITY_LEVEL_80_TOO_SERIOUS_TO_CATCH, 
+                FaultMessage.HANDLING_DELAY_21_IMMEDIATELY, 
                 null, 
                 new StringBuffer("Current buffer size is ").append(sqlLogBuffer.length).toString(),
                 e,

@@ -16,6 +16,7 @@ import javax.naming.Context;
 import javax.naming.InitialContext;
 
 import brariza.framework.core.log.LogManager;
+import brariza.framework.core.monitor.FaultMessage;
 import brariza.framework.core.monitor.IPMonitorAgent;
 import brariza.framework.core.monitor.PMonitorMessage;
 import brariza.framework.core.monitor.PStatsReportEntry;
@@ -270,7 +271,8 @@ public class PMonitorAgent extends AbsFwkService implements Runnable, IPMonitorA
         queueSender.send(jmsmsg);
       } catch (Exception ex) {
         LogManager.getFwkLog().error("Can not send PMonitorMessage to Q", ex);
-        FaultAlerter.getInstance().sendMessage("PMonitorAgent", "SendPMonitorMessageToQueue", 90, 80, 21, null, e
+        FaultAlerter.getInstance().sendMessage("PMonitorAgent", "SendPMonitorMessageToQueue", FaultMessage.IMPACT_LEVEL_90_ENTIRE_SCOPE,
+            FaultMessage.SEVERITY_LEVEL_80_TOO_SERIOUS_TO_CATCH, FaultMessage.HANDLING_DELAY_21_IMMEDIATELY, null, e
             .toString(), e, "Communication with JMS failed", null, null);  //JMS or connection problem
       }
     }
