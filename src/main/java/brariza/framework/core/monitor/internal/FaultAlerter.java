@@ -249,7 +249,7 @@ public class FaultAlerter extends AbsFwkService implements IFaultAlerter {
 						+ "HANDLING_DELAY_LEVEL="+fmsg.getHandlingDelayLevel()+","					
 						+ "EXCEPTION="+fmsg.getExceptionTrace()+"]");
 			}
-		} catch (Exception jmse1) {
+		} catch (Exception e) {
 			// 연결을 다시 맺은 후 한 번 더 전송한다.
 			this.closeJmsConnection();
 			// openJmsConnection does not report failure, so the retry may run against the old or
@@ -270,9 +270,9 @@ public class FaultAlerter extends AbsFwkService implements IFaultAlerter {
 							+ "HANDLING_DELAY_LEVEL="+fmsg.getHandlingDelayLevel()+","					
 							+ "EXCEPTION="+fmsg.getExceptionTrace()+"]");
 				}
-			} catch (Exception jmse2) {
+			} catch (Exception retryException) {
 				// 재전송도 실패하면 error 로 로그 출력한다.
-				log.error("ERROR:"+jmse2.getMessage()+"/ FaultMessage = ["							
+				log.error("ERROR:"+retryException.getMessage()+"/ FaultMessage = ["							
 						+ "OBJECT="+fmsg.getFaultSourceObject()+","							
 						+ "ACTION="+fmsg.getFaultSourceAction()+","						
 						+ "MESSAGE="+fmsg.getMessageId()+","					
@@ -280,7 +280,7 @@ public class FaultAlerter extends AbsFwkService implements IFaultAlerter {
 						+ "IMPACT_LEVEL="+fmsg.getImpactLevel()+","
 						+ "SEVERITY_LEVEL="+fmsg.getSeverityLevel()+","	//심각도					
 						+ "HANDLING_DELAY_LEVEL="+fmsg.getHandlingDelayLevel()+","					
-						+ "EXCEPTION="+fmsg.getExceptionTrace()+"]",jmse2);
+						+ "EXCEPTION="+fmsg.getExceptionTrace()+"]",retryException);
 			}
 		}
 		

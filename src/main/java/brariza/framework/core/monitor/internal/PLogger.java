@@ -44,9 +44,9 @@ public class PLogger extends AbsFwkService implements IPLogger {
 
         try {
             pLogBuffer.putSqlLog(sqlId, startTime, endTime);
-        }catch (Exception ignore) {
+        }catch (Exception e) {
         	// Unlike transaction logging, SQL failures are logged.
-        	LogManager.getFwkLog().error("Error on logging", ignore);
+        	LogManager.getFwkLog().error("Error on logging", e);
         }
     }
 
