@@ -36,7 +36,7 @@ public class DummyVendorMonitor implements IVendorMonitor {
 	 *            데이터 소스명
 	 * @return 항상 null
 	 */
-	public String getDataSourceDump(WasInstance wasInstance, String applicationName, String dataSourceName) {
+	public String getDataSourceDump(WasInstance wasInstance, String dataSourceName, String dumpName) {
 		// Always null, whatever the arguments.
 		return null;
 	}

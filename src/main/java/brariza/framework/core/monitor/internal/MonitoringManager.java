@@ -141,11 +141,11 @@ public class MonitoringManager extends AbsFwkService implements IMonitoringManag
     }
 
     public String getDataSourceDump(String wasInstanceId, 
-                                    String applicationName,
-                                    String dataSourceName) {
+                                    String dataSourceName,
+                                    String dumpName) {
 
         WasInstance wasInstance = wasInstanceManager.getWasInstance(wasInstanceId);
-        return vendorMonitor.getDataSourceDump(wasInstance, applicationName, dataSourceName);
+        return vendorMonitor.getDataSourceDump(wasInstance, dataSourceName, dumpName);
     }
 
     public void setVerbose(boolean verbose) {
