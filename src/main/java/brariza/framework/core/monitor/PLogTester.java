@@ -88,8 +88,8 @@ public class PLogTester extends AbsFwkService {
     	
     	final PLogTester owner;
     	
-    	public PLogTesterThread(PLogTester tester, int count) {
-    		super( count + " PLogTesterThread ");
+    	public PLogTesterThread(PLogTester tester, int number) {
+    		super( number + " PLogTesterThread ");
     		this.owner = tester;
     	}
     	
