@@ -234,7 +234,7 @@ public class PMonitorAgent extends AbsFwkService implements Runnable, IPMonitorA
   /**
    * JVM 모니터링 정보 항목을 0으로 설정한다.<br>
    */
-  private void getJvmMonitoringInfo() {
+  private void resetJvmMonitoringInfo() {
     // The JVM figures are always sent as zero from this agent.
     pMonitorMessage.setMemHeapMaxByte(0);
     pMonitorMessage.setMemHeapUsedByte(0);
@@ -385,7 +385,7 @@ public class PMonitorAgent extends AbsFwkService implements Runnable, IPMonitorA
       // The check is strictly greater than, so with the defaults of 3000 and 30000 roughly ten to
       // eleven cycles are aggregated into one send.
       if( endTime - lastSendToQueueTime > interval2Millis ) {
-        getJvmMonitoringInfo();
+        resetJvmMonitoringInfo();
         sendPLogReportToQueue();
         // The message is cleared whether or not the send succeeded.
         pMonitorMessage.init();
