@@ -23,8 +23,7 @@ public class DummyVendorMonitor implements IVendorMonitor {
 	 */
 	public IWasInstanceMonitoringResult monitorWasInstance(Map connectorCache, WasInstance wasInstance) {
 		// The result carries only the instance data; connectorCache is ignored.
-		WasInstanceMonitoringResult wasInstanceMonitoringResult = new WasInstanceMonitoringResult(wasInstance);
-		return wasInstanceMonitoringResult;
+		return new WasInstanceMonitoringResult(wasInstance);
 	}
 
 	/**
