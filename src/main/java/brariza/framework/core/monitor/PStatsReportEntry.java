@@ -31,11 +31,11 @@ public class PStatsReportEntry implements Serializable {
     
     public String toString() {
         StringBuffer sb = new StringBuffer(128);
-        sb.append(new StringBuffer("[Id:").append(this.id).append(",").toString());
-        sb.append(new StringBuffer("totalCount:").append(this.totalCount).append(",").toString());
-        sb.append(new StringBuffer("totalTime:").append(this.totalTime).append(",").toString());
-        sb.append(new StringBuffer("maxTime:").append(this.maxTime).append(",").toString());
-        sb.append(new StringBuffer("minTime:").append(this.minTime).append("]").toString());
+        sb.append("[Id:" + this.id + ",");
+        sb.append("totalCount:" + this.totalCount + ",");
+        sb.append("totalTime:" + this.totalTime + ",");
+        sb.append("maxTime:" + this.maxTime + ",");
+        sb.append("minTime:" + this.minTime + "]");
         return sb.toString();
     }
 }

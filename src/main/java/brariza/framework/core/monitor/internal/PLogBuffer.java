@@ -32,8 +32,8 @@ public class PLogBuffer extends AbsFwkService {
         long endTime;
         
         public String toString() {
-            return new StringBuffer("[").append(id).append(":").append(startTime)
-                .append(">").append(endTime).append("]").toString();
+            return "[" + id + ":" + startTime
+                + ">" + endTime + "]";
         }
     }
     
@@ -101,7 +101,7 @@ public class PLogBuffer extends AbsFwkService {
                 FaultMessage.SEVERITY_LEVEL_80_TOO_SERIOUS_TO_CATCH, 
                 FaultMessage.HANDLING_DELAY_21_IMMEDIATELY, 
                 null, 
-                new StringBuffer("Current buffer size is ").append(txLogBuffer.length).toString(),
+                "Current buffer size is " + txLogBuffer.length,
                 e,
                 "Maximum buffer of the PLogBuffer exceeded.",
                 null,
@@ -127,7 +127,7 @@ public class PLogBuffer extends AbsFwkService {
                 FaultMessage.SEVERITY_LEVEL_80_TOO_SERIOUS_TO_CATCH, 
                 FaultMessage.HANDLING_DELAY_21_IMMEDIATELY, 
                 null, 
-                new StringBuffer("Current buffer size is ").append(sqlLogBuffer.length).toString(),
+                "Current buffer size is " + sqlLogBuffer.length,
                 e,
                 "Maximum buffer of the PLogBuffer exceeded.",
                 null,
@@ -191,8 +191,8 @@ public class PLogBuffer extends AbsFwkService {
         long endTime = System.currentTimeMillis();
         long total2 = Runtime.getRuntime().totalMemory();
         long free2 = Runtime.getRuntime().freeMemory();
-        System.out.println(new StringBuffer(String.valueOf(total1-free1)).append("-->").append(total2-free2)
-                .append("=").append((total2-free2)-(total1-free1)).append("  ").append((endTime-beginTime)).toString());
+        System.out.println((total1-free1) + "-->" + (total2-free2)
+                + "=" + ((total2-free2)-(total1-free1)) + "  " + (endTime-beginTime));
 
         total1 = Runtime.getRuntime().totalMemory();
         free1 = Runtime.getRuntime().freeMemory();
@@ -202,8 +202,8 @@ public class PLogBuffer extends AbsFwkService {
         endTime = System.currentTimeMillis();
         total2 = Runtime.getRuntime().totalMemory();
         free2 = Runtime.getRuntime().freeMemory();
-        System.out.println(new StringBuffer(String.valueOf(total1-free1)).append("-->").append(total2-free2)
-                .append("=").append((total2-free2)-(total1-free1)).append("  ").append((endTime-beginTime)).toString());
+        System.out.println((total1-free1) + "-->" + (total2-free2)
+                + "=" + ((total2-free2)-(total1-free1)) + "  " + (endTime-beginTime));
 
         for (int i =0; i< 100; i++) {
             System.gc();
@@ -215,8 +215,8 @@ public class PLogBuffer extends AbsFwkService {
             endTime = System.currentTimeMillis();
             total2 = Runtime.getRuntime().totalMemory();
             free2 = Runtime.getRuntime().freeMemory();
-            System.out.println(new StringBuffer(String.valueOf(total1-free1)).append("-->").append(total2-free2)
-                    .append("=").append((total2-free2)-(total1-free1)).append("  ").append((endTime-beginTime)).toString());
+            System.out.println((total1-free1) + "-->" + (total2-free2)
+                    + "=" + ((total2-free2)-(total1-free1)) + "  " + (endTime-beginTime));
         }
     }
 }

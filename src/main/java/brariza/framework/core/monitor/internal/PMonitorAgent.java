@@ -199,10 +199,9 @@ public class PMonitorAgent extends AbsFwkService implements Runnable, IPMonitorA
           queueConnection.createQueueSession(false, Session.AUTO_ACKNOWLEDGE);
       queueSender = queueSession.createSender(queue);
       if (log.isTraceEnabled())
-        log.trace(new StringBuffer("★★ Connected to ")
-        .append(configurationManager.getConfig("pmonitor.jms.context.providerUrl"))
-        .append("/").append(configurationManager.getConfig("pmonitor.jms.queue.jndi"))
-        .toString());
+        log.trace("★★ Connected to "
+        + configurationManager.getConfig("pmonitor.jms.context.providerUrl")
+        + "/" + configurationManager.getConfig("pmonitor.jms.queue.jndi"));
     } catch (Exception e) {
       // Failures are logged here and not rethrown, so the caller carries on with whatever JMS
       // fields are set.
@@ -279,9 +278,9 @@ public class PMonitorAgent extends AbsFwkService implements Runnable, IPMonitorA
     // Wrapped in try because jmsmsg may be null or its ID unreadable after a failed send.
     if (log.isTraceEnabled()){
       try {
-        log.trace(new StringBuffer("▶▶▶ Sent PMonitorMessage to Queue. JMSID=").append(jmsmsg.getJMSMessageID())
-          .append(", time=").append(System.currentTimeMillis() - sendStartTime)
-          .append("ms, PMonitorMessage=").append(pMonitorMessage).toString());
+        log.trace("▶▶▶ Sent PMonitorMessage to Queue. JMSID=" + jmsmsg.getJMSMessageID()
+          + ", time=" + (System.currentTimeMillis() - sendStartTime)
+          + "ms, PMonitorMessage=" + pMonitorMessage);
       }catch(Exception e){}
     }
   }

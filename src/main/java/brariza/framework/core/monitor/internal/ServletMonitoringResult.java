@@ -132,14 +132,14 @@ public class ServletMonitoringResult implements IServletMonitoringResult {
     PrintWriter writer = new PrintWriter(stringWriter);
     
     writer.println("  #### Servlet Monitoring Result ####################");
-    writer.println(new StringBuffer("  timeStamp : ").append(timeStamp).toString());
-    writer.println(new StringBuffer("  getName : ").append(getName()).toString());
-    writer.println(new StringBuffer("  getContextPath : ").append(getContextPath()).toString());
-    writer.println(new StringBuffer("  getExecutionTimeAverage : ").append(getExecutionTimeAverage()).toString());
-    writer.println(new StringBuffer("  getExecutionTimeHigh : ").append(getExecutionTimeHigh()).toString());
-    writer.println(new StringBuffer("  getExecutionTimeLow : ").append(getExecutionTimeLow()).toString());
-    writer.println(new StringBuffer("  getInvocationTotalCount : ").append(getInvocationTotalCount()).toString());
-    writer.println(new StringBuffer("  getServletPath : ").append(getServletPath()).toString());
+    writer.println("  timeStamp : " + timeStamp);
+    writer.println("  getName : " + getName());
+    writer.println("  getContextPath : " + getContextPath());
+    writer.println("  getExecutionTimeAverage : " + getExecutionTimeAverage());
+    writer.println("  getExecutionTimeHigh : " + getExecutionTimeHigh());
+    writer.println("  getExecutionTimeLow : " + getExecutionTimeLow());
+    writer.println("  getInvocationTotalCount : " + getInvocationTotalCount());
+    writer.println("  getServletPath : " + getServletPath());
     
     // PrintWriter over a StringWriter writes straight through, so no flush is needed before
     // reading the text.

@@ -325,20 +325,20 @@ public class WasInstanceMonitoringResult implements IWasInstanceMonitoringResult
     writer.println("");
     writer.println("====================================================================================");
     writer.println("[WasInstanceMonitoringResult]======================================================");
-    writer.println(new StringBuffer("  timeStamp : ").append(timeStamp).toString());
+    writer.println("  timeStamp : " + timeStamp);
     // Needs a non-null wasInstance, or toString throws NullPointerException.
-    writer.println(new StringBuffer("  InstanceId : ").append(getWasInstance().getWasInstanceId()).toString());
-    writer.println(new StringBuffer("  Address : ").append(getWasInstance().getServerIpAddress()).append(":").append(getWasInstance().getServerPortNo()).toString());
-    writer.println(new StringBuffer("  ServerState : ").append(getState()).toString());
-    writer.println(new StringBuffer("  HealthState : ").append(getHealthState()).toString());
-    writer.println(new StringBuffer("  HeapCurrent : ").append(getHeapSizeCurrent()).toString());
-    writer.println(new StringBuffer("  HeapMax : ").append(getHeapSizeMax()).toString());
-    writer.println(new StringBuffer("  Threads : ").append(getThreadCount()).toString());
-    writer.println(new StringBuffer("  Ioc State : ").append(getIocState()).toString());
-    writer.println(new StringBuffer("  ActivationTime: ").append(getActivationTime()).toString());
-    writer.println(new StringBuffer("  ThreadQueueLength : ").append(getThreadQueueLength()).toString());
-    writer.println(new StringBuffer("  HoggingThreadCount: ").append(getHoggingThreadCount()).toString());
-    writer.println(new StringBuffer("  Throughput : ").append(getThroughput()).toString());
+    writer.println("  InstanceId : " + getWasInstance().getWasInstanceId());
+    writer.println("  Address : " + getWasInstance().getServerIpAddress() + ":" + getWasInstance().getServerPortNo());
+    writer.println("  ServerState : " + getState());
+    writer.println("  HealthState : " + getHealthState());
+    writer.println("  HeapCurrent : " + getHeapSizeCurrent());
+    writer.println("  HeapMax : " + getHeapSizeMax());
+    writer.println("  Threads : " + getThreadCount());
+    writer.println("  Ioc State : " + getIocState());
+    writer.println("  ActivationTime: " + getActivationTime());
+    writer.println("  ThreadQueueLength : " + getThreadQueueLength());
+    writer.println("  HoggingThreadCount: " + getHoggingThreadCount());
+    writer.println("  Throughput : " + getThroughput());
      
     // Nested results print in a fixed order: EJB, servlet, data source, then framework service.
     // Each entry except the framework service ones is preceded by a blank line.
