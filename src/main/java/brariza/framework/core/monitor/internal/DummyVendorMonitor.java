@@ -23,8 +23,7 @@ public class DummyVendorMonitor implements IVendorMonitor {
 	 */
 	public IWasInstanceMonitoringResult monitorWasInstance(Map connectorCache, WasInstance wasInstance) {
 		// The result carries only the instance data; connectorCache is ignored.
-		WasInstanceMonitoringResult wasInstanceMonitoringResult = new WasInstanceMonitoringResult(wasInstance);
-		return wasInstanceMonitoringResult;
+		return new WasInstanceMonitoringResult(wasInstance);
 	}
 
 	/**
@@ -36,7 +35,7 @@ public class DummyVendorMonitor implements IVendorMonitor {
 	 *            데이터 소스명
 	 * @return 항상 null
 	 */
-	public String getDataSourceDump(WasInstance wasInstance, String applicationName, String dataSourceName) {
+	public String getDataSourceDump(WasInstance wasInstance, String dataSourceName, String dumpName) {
 		// Always null, whatever the arguments.
 		return null;
 	}

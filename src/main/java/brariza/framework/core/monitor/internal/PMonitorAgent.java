@@ -16,6 +16,7 @@ import javax.naming.Context;
 import javax.naming.InitialContext;
 
 import brariza.framework.core.log.LogManager;
+import brariza.framework.core.monitor.FaultMessage;
 import brariza.framework.core.monitor.IPMonitorAgent;
 import brariza.framework.core.monitor.PMonitorMessage;
 import brariza.framework.core.monitor.PStatsReportEntry;
@@ -198,10 +199,9 @@ public class PMonitorAgent extends AbsFwkService implements Runnable, IPMonitorA
           queueConnection.createQueueSession(false, Session.AUTO_ACKNOWLEDGE);
       queueSender = queueSession.createSender(queue);
       if (log.isTraceEnabled())
-        log.trace(new StringBuffer("★★ Connected to ")
-        .append(configurationManager.getConfig("pmonitor.jms.context.providerUrl"))
-        .append("/").append(configurationManager.getConfig("pmonitor.jms.queue.jndi"))
-        .toString());
+        log.trace("★★ Connected to "
+        + configurationManager.getConfig("pmonitor.jms.context.providerUrl")
+        + "/" + configurationManager.getConfig("pmonitor.jms.queue.jndi"));
     } catch (Exception e) {
       // Failures are logged here and not rethrown, so the caller carries on with whatever JMS
       // fields are set.
@@ -233,7 +233,7 @@ public class PMonitorAgent extends AbsFwkService implements Runnable, IPMonitorA
   /**
    * JVM 모니터링 정보 항목을 0으로 설정한다.<br>
    */
-  private void getJvmMonitoringInfo() {
+  private void resetJvmMonitoringInfo() {
     // The JVM figures are always sent as zero from this agent.
     pMonitorMessage.setMemHeapMaxByte(0);
     pMonitorMessage.setMemHeapUsedByte(0);
@@ -270,16 +270,17 @@ public class PMonitorAgent extends AbsFwkService implements Runnable, IPMonitorA
         queueSender.send(jmsmsg);
       } catch (Exception ex) {
         LogManager.getFwkLog().error("Can not send PMonitorMessage to Q", ex);
-        FaultAlerter.getInstance().sendMessage("PMonitorAgent", "SendPMonitorMessageToQueue", 90, 80, 21, null, e
+        FaultAlerter.getInstance().sendMessage("PMonitorAgent", "SendPMonitorMessageToQueue", FaultMessage.IMPACT_LEVEL_90_ENTIRE_SCOPE,
+            FaultMessage.SEVERITY_LEVEL_80_TOO_SERIOUS_TO_CATCH, FaultMessage.HANDLING_DELAY_21_IMMEDIATELY, null, e
             .toString(), e, "Communication with JMS failed", null, null);  //JMS or connection problem
       }
     }
     // Wrapped in try because jmsmsg may be null or its ID unreadable after a failed send.
     if (log.isTraceEnabled()){
       try {
-        log.trace(new StringBuffer("▶▶▶ Sent PMonitorMessage to Queue. JMSID=").append(jmsmsg.getJMSMessageID())
-          .append(", time=").append(System.currentTimeMillis() - sendStartTime)
-          .append("ms, PMonitorMessage=").append(pMonitorMessage).toString());
+        log.trace("▶▶▶ Sent PMonitorMessage to Queue. JMSID=" + jmsmsg.getJMSMessageID()
+          + ", time=" + (System.currentTimeMillis() - sendStartTime)
+          + "ms, PMonitorMessage=" + pMonitorMessage);
       }catch(Exception e){}
     }
   }
@@ -383,7 +384,7 @@ public class PMonitorAgent extends AbsFwkService implements Runnable, IPMonitorA
       // The check is strictly greater than, so with the defaults of 3000 and 30000 roughly ten to
       // eleven cycles are aggregated into one send.
       if( endTime - lastSendToQueueTime > interval2Millis ) {
-        getJvmMonitoringInfo();
+        resetJvmMonitoringInfo();
         sendPLogReportToQueue();
         // The message is cleared whether or not the send succeeded.
         pMonitorMessage.init();
