@@ -41,27 +41,11 @@ public class ListSpittingRowHandler implements IRowHandler {
     }
 
     /**
-     * 리스트 클래스
-     */
-    static Class cachedListClass;
-
-    /**
      * 리스트 반환
      * @return 리스트 클래스
      */
     public Class getResultType() {
-        // The List class is looked up once and cached. Concurrent first calls only resolve the
-        // same class twice.
-        Class type = cachedListClass;
-        if (type == null) {
-            try {
-                type = Class.forName("java.util.List");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            cachedListClass = type;
-        }
-        return type;
+        return List.class;
     }
 
     /**

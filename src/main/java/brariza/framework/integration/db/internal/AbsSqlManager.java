@@ -452,25 +452,11 @@ public abstract class AbsSqlManager implements ISqlManager {
                 onlineContext), key, value);
     }
 
-    /**
-     * Lazily cached List class shared by both row-handler methods. A race only repeats the same
-     * lookup and assignment.
-     */
-    static Class listClass;
     public List queryForListWithRowHandler(String mapStmtName, Object queryParam, IRowHandler handler) {
         try {
-            Class c = listClass;
-            if (c == null) {
-                try {
-                    c = Class.forName("java.util.List");
-                } catch (ClassNotFoundException e) {
-                   throw new NoClassDefFoundError(e.getMessage());
-                }
-               listClass = c;
-            }
             // The handler must report java.util.List or a subtype as its result type. If it does
             // not, the query is never run.
-            if(!c.isAssignableFrom(handler.getResultType()))
+            if(!List.class.isAssignableFrom(handler.getResultType()))
                 throw new RuntimeException("handler should return java.util.List type");
             long startDatetime = startSqlLog();
             getSqlMap().queryWithRowHandler(mapStmtName, queryParam, handler);
@@ -496,16 +482,7 @@ public abstract class AbsSqlManager implements ISqlManager {
     
     public Object queryForObjectWithRowHandler(String mapStmtName, Object queryParam, IRowHandler handler) {
         try {
-            Class c = listClass;
-            if (c == null) {
-                try {
-                    c = Class.forName("java.util.List");
-                } catch (ClassNotFoundException e) {
-                   throw new NoClassDefFoundError(e.getMessage());
-                }
-               listClass = c;
-            }
-            if(!c.isAssignableFrom(handler.getResultType()))
+            if(!List.class.isAssignableFrom(handler.getResultType()))
                 throw new RuntimeException("handler should return java.util.List type");
             long startDatetime = startSqlLog();
             getSqlMap().queryWithRowHandler(mapStmtName, queryParam, handler);
