@@ -2,6 +2,9 @@ package brariza.framework.integration.db;
 
 import com.ibatis.common.resources.Resources;
 import com.ibatis.sqlmap.engine.datasource.DataSourceFactory;
+import com.ibatis.sqlmap.engine.datasource.DbcpDataSourceFactory;
+import com.ibatis.sqlmap.engine.datasource.JndiDataSourceFactory;
+import com.ibatis.sqlmap.engine.datasource.SimpleDataSourceFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,35 +37,17 @@ public class DsFactory {
 	}
 	
 	/**
-	 * Class.forName fails fast with NoClassDefFoundError if the iBatis factories are absent.
+	 * The class literals fail fast with NoClassDefFoundError if the iBatis factories are absent.
 	 * Callers that catch Exception do not catch that error.
 	 */
 	protected Map getTypeAlias() {
 		Map typeAlias = new HashMap();
 		
-		Class simpleDataSourceFactoryClass = null;
-		try {
-			simpleDataSourceFactoryClass = Class.forName("com.ibatis.sqlmap.engine.datasource.SimpleDataSourceFactory");
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-		typeAlias.put("SIMPLE", simpleDataSourceFactoryClass.getName());
+		typeAlias.put("SIMPLE", SimpleDataSourceFactory.class.getName());
 		
-		Class dbcpDataSourceFactoryClass = null;
-		try {
-			dbcpDataSourceFactoryClass = Class.forName("com.ibatis.sqlmap.engine.datasource.DbcpDataSourceFactory");
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-		typeAlias.put("DBCP", dbcpDataSourceFactoryClass.getName());
+		typeAlias.put("DBCP", DbcpDataSourceFactory.class.getName());
 		
-		Class jndiDataSourceFactoryClass = null;
-		try {
-			jndiDataSourceFactoryClass = Class.forName("com.ibatis.sqlmap.engine.datasource.JndiDataSourceFactory");
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-		typeAlias.put("JNDI", jndiDataSourceFactoryClass.getName());
+		typeAlias.put("JNDI", JndiDataSourceFactory.class.getName());
 		
 		return typeAlias;
 	}

@@ -3,6 +3,9 @@ package brariza.framework.integration.db;
 import com.ibatis.common.resources.Resources;
 import com.ibatis.sqlmap.engine.transaction.TransactionConfig;
 import com.ibatis.sqlmap.engine.transaction.TransactionManager;
+import com.ibatis.sqlmap.engine.transaction.external.ExternalTransactionConfig;
+import com.ibatis.sqlmap.engine.transaction.jdbc.JdbcTransactionConfig;
+import com.ibatis.sqlmap.engine.transaction.jta.JtaTransactionConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -68,29 +71,11 @@ public class TxManagerFactory {
 	protected Map getTypeAlias() {
 		Map typeAlias = new HashMap();
 		
-		Class jdbcTransactionConfigClass = null;
-		try {
-			jdbcTransactionConfigClass = Class.forName("com.ibatis.sqlmap.engine.transaction.jdbc.JdbcTransactionConfig");
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-		typeAlias.put("JDBC", jdbcTransactionConfigClass.getName());
+		typeAlias.put("JDBC", JdbcTransactionConfig.class.getName());
 		
-		Class jtaTransactionConfigClass = null;
-		try {
-			jtaTransactionConfigClass = Class.forName("com.ibatis.sqlmap.engine.transaction.jta.JtaTransactionConfig");
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-		typeAlias.put("JTA", jtaTransactionConfigClass.getName());
+		typeAlias.put("JTA", JtaTransactionConfig.class.getName());
 		
-		Class externalTransactionConfigClass = null;
-		try {
-			externalTransactionConfigClass = Class.forName("com.ibatis.sqlmap.engine.transaction.external.ExternalTransactionConfig");
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-		typeAlias.put("EXTERNAL", externalTransactionConfigClass.getName());
+		typeAlias.put("EXTERNAL", ExternalTransactionConfig.class.getName());
 		
 		return typeAlias;
 	}
