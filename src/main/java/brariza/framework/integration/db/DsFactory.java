@@ -69,8 +69,7 @@ public class DsFactory {
 		try {
 			DataSourceFactory factory = (DataSourceFactory) Resources.instantiate(type);
 			factory.initialize(getProperties());
-			SpyDataSource sds = new SpyDataSource(factory.getDataSource(),getProperties().getProperty("DataSource"));
-			return sds ;
+			return new SpyDataSource(factory.getDataSource(),getProperties().getProperty("DataSource"));
 		} catch (Exception e) {
 			throw new DataException("SKF4019", e);
 		}
@@ -87,8 +86,7 @@ public class DsFactory {
                 props.putAll(getProperties());
             props.put("DataSource", datasourceJndiName);
             factory.initialize(props);
-            SpyDataSource sds = new SpyDataSource(factory.getDataSource(),datasourceJndiName);
-            return sds ;
+            return new SpyDataSource(factory.getDataSource(),datasourceJndiName);
         } catch (Exception e) {
             throw new DataException("SKF4019", e);
         }

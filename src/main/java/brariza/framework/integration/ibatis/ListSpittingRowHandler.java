@@ -63,7 +63,7 @@ public class ListSpittingRowHandler implements IRowHandler {
         Map map = (Map) valueObject;
         Iterator it = map.keySet().iterator();
         while (it.hasNext()) {
-            Object key = (Object) it.next();
+            Object key = it.next();
             Object obj = map.get(key);
             // Only values of existing keys are replaced, so the key set being iterated does not
             // change.

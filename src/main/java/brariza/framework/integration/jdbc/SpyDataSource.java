@@ -33,15 +33,13 @@ public class SpyDataSource implements DataSource {
     public Connection getConnection() throws SQLException {
         // Each call builds a new wrapper. SQL state and the thread manager lookup therefore belong
         // to each connection, not to this data source.
-        SpyConnection sc = new SpyConnection(dataSource.getConnection(), this.dsName);
-        return sc;
+        return new SpyConnection(dataSource.getConnection(), this.dsName);
     }
 
     public Connection getConnection(String username, String password)
             throws SQLException {
-        SpyConnection sc = new SpyConnection(dataSource.getConnection(username,
+        return new SpyConnection(dataSource.getConnection(username,
                 password), this.dsName);
-        return sc;
     }
 
     public PrintWriter getLogWriter() throws SQLException {

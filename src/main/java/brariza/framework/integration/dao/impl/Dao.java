@@ -47,9 +47,7 @@ import brariza.framework.integration.db.internal.PojoSqlManager;
 	        requestId = oc.getTransaction().getRequestId();
 	        errorCtx = "getting Connection";
 	        
-	        Connection conn = getConnection(datasourceId);
-	        
-	        return conn;
+	        return getConnection(datasourceId);
 	    }
 	    
 	    /*
@@ -62,9 +60,7 @@ import brariza.framework.integration.db.internal.PojoSqlManager;
 	        // started.
 	        ISqlManagerFactory factory = (ISqlManagerFactory)ComponentRegistry.lookup("nc.db.ISqlManagerFactory");
 	        DataSource dataSource = factory.getDataSource(dataSourceId);
-	        Connection conn = dataSource.getConnection();
-	        
-	        return conn;
+	        return dataSource.getConnection();
 	        
 	    }
 	    

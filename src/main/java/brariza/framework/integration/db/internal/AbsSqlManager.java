@@ -352,9 +352,7 @@ public abstract class AbsSqlManager implements ISqlManager {
 
     public List queryForList(String mapStmtName) {
         // Runs the statement with a null parameter through the logged overload, which logs it.
-        List result = queryForList(mapStmtName, null);
-        
-        return result;
+        return queryForList(mapStmtName, null);
     }
 
     public List queryForList(String mapStmtName, Object obj) {
