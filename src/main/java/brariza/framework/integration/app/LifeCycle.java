@@ -123,9 +123,9 @@ import org.springframework.util.ResourceUtils;
             String sysId = System.getProperty("system.id");
 
             // target resource is brariza-core.xml
-            URL r = this.getClass().getClassLoader().getResource(BASE_PATH + PATH_SEPARATOR + BASE_TARGET_RESOURCE);
+            URL resource = this.getClass().getClassLoader().getResource(BASE_PATH + PATH_SEPARATOR + BASE_TARGET_RESOURCE);
 
-            if (r==null) 
+            if (resource==null) 
             {
                 throw new RuntimeException("could not find resource");
             }
@@ -134,15 +134,15 @@ import org.springframework.util.ResourceUtils;
             
             // brariza-core.xml only locates the folder. Every .xml under config/component is
             // collected, from the jar or from the directory.
-            if(ResourceUtils.isJarURL(r)) 
+            if(ResourceUtils.isJarURL(resource)) 
             { 
                 try 
                 {
             
-                    URL t = ResourceUtils.extractJarFileURL(r);
+                    URL jarFileUrl = ResourceUtils.extractJarFileURL(resource);
                     // Jar entry names have no leading slash, e.g. config/component/db/sql.xml, so
                     // they match the BASE_PATH prefix directly. The jar's path is decoded from the URL.
-                    JarFile jf = new JarFile(ResourceUtils.getFile(t));
+                    JarFile jf = new JarFile(ResourceUtils.getFile(jarFileUrl));
                     Enumeration en = jf.entries();
                     while(en.hasMoreElements()) 
                     {
@@ -159,9 +159,9 @@ import org.springframework.util.ResourceUtils;
                 {
                     throw new RuntimeException(e);
                 } 
-                catch (IOException f) 
+                catch (IOException e) 
                 {
-                    throw new RuntimeException(f);
+                    throw new RuntimeException(e);
                 }
                 
             } 
@@ -174,7 +174,7 @@ import org.springframework.util.ResourceUtils;
                 List names = null;
                 try 
                 {
-                    names = getFileListRecursively(ResourceUtils.getFile(r).getParentFile(), "");
+                    names = getFileListRecursively(ResourceUtils.getFile(resource).getParentFile(), "");
                 } 
                 catch (FileNotFoundException e) 
                 {
