@@ -46,7 +46,7 @@ public class PojoSqlManager extends AbsSqlManager implements ISqlManager
 	public PojoSqlManager() {
 	}
 
-	public ISqlManager getOtherManager(String arg)
+	public ISqlManager getOtherManager(String mapperName)
 	{
 		return null;
 	}
@@ -128,18 +128,18 @@ public class PojoSqlManager extends AbsSqlManager implements ISqlManager
 	 */
 	public void startSession(IOnlineContext oc, int isolationLevel) {
 		String requestId = oc.getTransaction().getRequestId();
-		SqlMapClient s = getSqlMap();
+		SqlMapClient client = getSqlMap();
 		// The request id is bound to the local session before the transaction starts; other client
 		// types skip this.
-		if (s != null && s instanceof NcSqlMapClientImpl)
-			((NcSqlMapClientImpl)s).putRequestIdToLocalSqlMapSession(requestId);
+		if (client != null && client instanceof NcSqlMapClientImpl)
+			((NcSqlMapClientImpl)client).putRequestIdToLocalSqlMapSession(requestId);
 		try {
 			// Any negative level falls back to startTransaction() without a level; 0 and up are
 			// passed through as is.
 			if(isolationLevel>-1){
-				s.startTransaction(isolationLevel);
+				client.startTransaction(isolationLevel);
 			}else{
-				s.startTransaction();
+				client.startTransaction();
 			}
 		} catch(SQLException e) {
 			throw new DataException("SKFS4004",e);
@@ -148,11 +148,11 @@ public class PojoSqlManager extends AbsSqlManager implements ISqlManager
 
 	public void endSession() {
 		try {
-			SqlMapClient s = getSqlMap();
+			SqlMapClient client = getSqlMap();
 			// The request id is cleared before endTransaction, so it is gone even when ending the
 			// transaction throws.
-			if (s != null && s instanceof NcSqlMapClientImpl)
-				((NcSqlMapClientImpl)s).resetRequestIdOfLocalSqlMapSession();
+			if (client != null && client instanceof NcSqlMapClientImpl)
+				((NcSqlMapClientImpl)client).resetRequestIdOfLocalSqlMapSession();
 			getSqlMap().endTransaction();
 		} catch(SQLException e) {
 			throw new DataException("SKFS4005",e);
