@@ -41,27 +41,11 @@ public class ListSpittingRowHandler implements IRowHandler {
     }
 
     /**
-     * 리스트 클래스
-     */
-    static Class cachedListClass;
-
-    /**
      * 리스트 반환
      * @return 리스트 클래스
      */
     public Class getResultType() {
-        // The List class is looked up once and cached. Concurrent first calls only resolve the
-        // same class twice.
-        Class type = cachedListClass;
-        if (type == null) {
-            try {
-                type = Class.forName("java.util.List");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            cachedListClass = type;
-        }
-        return type;
+        return List.class;
     }
 
     /**
@@ -79,7 +63,7 @@ public class ListSpittingRowHandler implements IRowHandler {
         Map map = (Map) valueObject;
         Iterator it = map.keySet().iterator();
         while (it.hasNext()) {
-            Object key = (Object) it.next();
+            Object key = it.next();
             Object obj = map.get(key);
             // Only values of existing keys are replaced, so the key set being iterated does not
             // change.
