@@ -56,7 +56,7 @@ implements ITimedResource
 		if (!file.exists()) {
 			// Reports true on every check while the file stays missing, and leaves lastUpdatedTime
 			// untouched.
-			this.status = 2;
+			this.status = RESOURCE_REMOVED;
 			return true;
 		}
 
@@ -64,11 +64,11 @@ implements ITimedResource
 		if (file.lastModified() != this.lastUpdatedTime) {
 			// Storing the new time first means each modification is reported only once.
 			this.lastUpdatedTime = file.lastModified();
-			this.status = 1;
+			this.status = RESOURCE_UPDATED;
 			return true;
 		}
 
-		this.status = 0;
+		this.status = RESOURCE_NOT_UPDATED;
 
 		return false;
 	}
