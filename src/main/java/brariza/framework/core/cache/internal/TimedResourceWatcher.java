@@ -71,7 +71,6 @@ public class TimedResourceWatcher extends AbsFwkService implements
     ResourceChecker(TimedResourceWatcher watcher, String serviceId) {
       this.watcher = watcher;
 
-      this.serviceId = null;
       this.serviceId = serviceId;
     }
 
@@ -81,9 +80,9 @@ public class TimedResourceWatcher extends AbsFwkService implements
       Iterator it = new Vector(this.watcher.observerList).iterator();
 
       while (it.hasNext()) {
-        Object[] resourceMap = (Object[]) it.next();
-        ITimedResourceObserver observer = (ITimedResourceObserver) resourceMap[0];
-        ITimedResource resource = (ITimedResource) resourceMap[1];
+        Object[] registration = (Object[]) it.next();
+        ITimedResourceObserver observer = (ITimedResourceObserver) registration[0];
+        ITimedResource resource = (ITimedResource) registration[1];
 
         // hasBeenUpdated updates the resource's own stored state, so a change is reported on one
         // tick only.
