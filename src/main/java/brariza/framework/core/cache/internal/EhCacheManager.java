@@ -76,7 +76,7 @@ public class EhCacheManager extends AbsFwkService implements IRefresh, ICacheMan
           sbProps.append(rmiUrls[0]);
 
           for (int i=1; i<rmiUrls.length; ++i) {
-            sbProps.append(new StringBuffer().append("|").append(rmiUrls[i]).toString());
+            sbProps.append("|").append(rmiUrls[i]);
           }
         }
       }
@@ -103,8 +103,8 @@ public class EhCacheManager extends AbsFwkService implements IRefresh, ICacheMan
         Properties preCache = (Properties)iter.next();
         
         String name = preCache.getProperty("name");
-        String maxElementsInMemory = preCache.getProperty("maxElementsInMemory", new StringBuffer(String.valueOf(cacheConfig.getMaxElementsInMemory())).toString());
-        String overflowToDisk = preCache.getProperty("overflowToDisk", new StringBuffer(String.valueOf(cacheConfig.isOverflowToDisk())).toString());
+        String maxElementsInMemory = preCache.getProperty("maxElementsInMemory", String.valueOf(cacheConfig.getMaxElementsInMemory()));
+        String overflowToDisk = preCache.getProperty("overflowToDisk", String.valueOf(cacheConfig.isOverflowToDisk()));
         String memoryEvictionPolicy = preCache.getProperty("memoryEvictionPolicy", cacheConfig.getMemoryEvictionPolicy());
 
         // Starts from the global settings, so eternal, disk limits and any replicator listener
