@@ -13,9 +13,9 @@ import brariza.framework.core.cache.ICacheElementMetaData;
  * unwrapped on read.
  */
 public class EhCache implements ICache {
-  private net.sf.ehcache.Cache theCache = null;
+  private Cache theCache = null;
   
-  public EhCache(net.sf.ehcache.Cache cache) {
+  public EhCache(Cache cache) {
     theCache = cache;
   }
 
