@@ -65,8 +65,6 @@ public class XsqlTimedResource implements ITimedResource
 				}
 
 			}
-
-			return tempFileMap;
 		}
 		return tempFileMap;
 	}
