@@ -51,17 +51,17 @@ public class XsqlTimedResource implements ITimedResource
 
 			while (it.hasNext())
 			{
-				String tempString = new StringBuffer().append(metaData.getXsqlResourceDirPath()).append('/').append(it.next()).toString();
+				String xsqlPath = new StringBuffer().append(metaData.getXsqlResourceDirPath()).append('/').append(it.next()).toString();
 
-				tempString = new StringBuffer().append(jarFilePath).append("/").append(tempString).toString();
+				xsqlPath = new StringBuffer().append(jarFilePath).append("/").append(xsqlPath).toString();
 
-				File xsql = new File(tempString);
+				File xsql = new File(xsqlPath);
 
 				if (xsql.isFile())
-					tempFileMap.put(tempString, new Long(xsql.lastModified()));
+					tempFileMap.put(xsqlPath, new Long(xsql.lastModified()));
 				else {
 					if (!this.log.isWarnEnabled()) continue;
-					this.log.warn(new StringBuffer().append("Couldn't find a file named '").append(tempString).append("'").toString());
+					this.log.warn(new StringBuffer().append("Couldn't find a file named '").append(xsqlPath).append("'").toString());
 				}
 
 			}
