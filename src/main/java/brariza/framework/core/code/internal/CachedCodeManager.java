@@ -95,8 +95,7 @@ public class CachedCodeManager extends AbsFwkService implements ICodeManager {
 	}
 
 	public List getCodeGroupIds() {
-		List codes = sm.queryForList("core.code.getCodeGroups");
-		return codes;
+		return sm.queryForList("core.code.getCodeGroups");
 	}
 
 	public List getCodes(String groupId) {
