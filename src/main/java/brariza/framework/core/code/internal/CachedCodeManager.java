@@ -226,10 +226,10 @@ public class CachedCodeManager extends AbsFwkService implements ICodeManager {
 			// Reads 21 columns, ATTR00 to ATTR20. The index is zero-padded and cut to its right
 			// two characters: 5 becomes "05" and gives ATTR05, 12 becomes "012" and gives ATTR12.
 			for (int i = 0; i <= 20; i++) {
-				String num = new StringBuffer("ATTR").append(StringUtils.right(new StringBuffer("0").append(i).toString(),
+				String column = new StringBuffer("ATTR").append(StringUtils.right(new StringBuffer("0").append(i).toString(),
 						2)).toString();
 
-				code.setAttributes(locale, (String) each.get(num));
+				code.setAttributes(locale, (String) each.get(column));
 			}
 
 			Number displayIndex = (Number) each.get("DISPLAY_INDEX");
