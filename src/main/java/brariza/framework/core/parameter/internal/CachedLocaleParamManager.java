@@ -106,7 +106,7 @@ public class CachedLocaleParamManager extends AbsFwkService implements
         StringBuffer sb = new StringBuffer("reading locale params... ");
         ICache cache = getCache();
         List tmpBundle = sqlManager.queryForList("core.parameter.getLocaleParameters");
-        sb.append(new StringBuffer("number of DB records=").append(tmpBundle.size()).append(", transferring to cache... ").toString());
+        sb.append("number of DB records=").append(tmpBundle.size()).append(", transferring to cache... ");
         
         Iterator it = tmpBundle.iterator();
         while (it.hasNext()) {
@@ -122,7 +122,7 @@ public class CachedLocaleParamManager extends AbsFwkService implements
 
             tmpMap.put(BaseUtils.asLocale((String)each.get("LOCALE_XD")), (String)each.get("VALUE"));
         }
-        sb.append(new StringBuffer("done. cache size=").append(cache.getElementCount()).toString());
+        sb.append("done. cache size=").append(cache.getElementCount());
 
         if (log.isDebugEnabled()) {
             log.debug(sb.toString());
@@ -161,7 +161,7 @@ public class CachedLocaleParamManager extends AbsFwkService implements
     }
     
     public void refresh(String key) {
-        StringBuffer sb = new StringBuffer(new StringBuffer("try synchronizing locale param with key=").append(key).append("... ").toString());
+        StringBuffer sb = new StringBuffer("try synchronizing locale param with key=").append(key).append("... ");
         Map paramBundle = getParamBundleFromDb(key);
         
         // An empty result removes the key instead of caching an empty map. The next lookup then

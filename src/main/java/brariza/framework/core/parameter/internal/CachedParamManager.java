@@ -143,7 +143,7 @@ public class CachedParamManager extends AbsFwkService implements
     }
 
     public void refresh(String jobGroupXd) {
-        StringBuffer sb = new StringBuffer(new StringBuffer("try synchronizing parameter with groupXd=").append(jobGroupXd).append("... ").toString());
+        StringBuffer sb = new StringBuffer("try synchronizing parameter with groupXd=").append(jobGroupXd).append("... ");
         Map paramBundle = getParamBundleFromDb(jobGroupXd);
         
         if (paramBundle == null || paramBundle.size() < 1) {
