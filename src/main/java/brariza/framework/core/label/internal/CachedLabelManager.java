@@ -100,7 +100,7 @@ public class CachedLabelManager extends AbsFwkService implements ILabelManager {
 		StringBuffer sb = new StringBuffer("reading labels from db... ");
 		ICache cache = getCache();
 		List tmpBundle = sqlManager.queryForList("core.label.getLabelBundles");
-		sb.append(new StringBuffer("number of DB records = ").append(tmpBundle.size()).append(", transferring to cache...").toString());
+		sb.append("number of DB records = ").append(tmpBundle.size()).append(", transferring to cache...");
 		for (Iterator it = tmpBundle.iterator(); it.hasNext();) {
 			Map each = (Map) it.next();
 			String key = (String) each.get("ID");
@@ -112,7 +112,7 @@ public class CachedLabelManager extends AbsFwkService implements ILabelManager {
 			Locale locale = BaseUtils.asLocale((String) each.get("LOCALE_XD"));
 			labelBundle.put(locale, fromMaptoLabel(each));
 		}
-		sb.append(new StringBuffer("done. (size = ").append(cache.getElementCount()).append(")").toString() );
+		sb.append("done. (size = ").append(cache.getElementCount()).append(")");
 		if (log.isDebugEnabled()) {
             log.debug(sb.toString());
         }
@@ -151,7 +151,7 @@ public class CachedLabelManager extends AbsFwkService implements ILabelManager {
 	 * empty.
 	 */
 	public void refresh(String key) {
-		StringBuffer sb = new StringBuffer( new StringBuffer("refreshing label with key=").append(key).append("... ").toString());
+		StringBuffer sb = new StringBuffer("refreshing label with key=").append(key).append("... ");
 		
 		Map labelBundle = getLabelBundleFromDb(key);
 		
