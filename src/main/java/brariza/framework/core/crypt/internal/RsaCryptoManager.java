@@ -53,11 +53,11 @@ public class RsaCryptoManager implements IPublicCryptoManager
     
     public void init() throws Exception
     {
-        getPrivateKey();
-        getPublicKey();
+        loadPrivateKey();
+        loadPublicKey();
     }
     
-    private void getPrivateKey() throws Exception
+    private void loadPrivateKey() throws Exception
     {
     	try 
 		{
@@ -83,7 +83,7 @@ public class RsaCryptoManager implements IPublicCryptoManager
 	    }
     }
 
-	private void getPublicKey() throws Exception 
+	private void loadPublicKey() throws Exception 
 	{
 		try
 		{
