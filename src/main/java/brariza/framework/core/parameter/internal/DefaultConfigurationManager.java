@@ -100,36 +100,36 @@ public class DefaultConfigurationManager extends AbsFwkService implements IConfi
 		String sysId = BaseUtils.getCurrentWasInstanceId();
 
 		String configValue = null;
-		Map temp;
+		Map configBundle;
 
-		temp = (Map) cache.get(new StringBuffer(OP_DATABASE).append(sysId)
+		configBundle = (Map) cache.get(new StringBuffer(OP_DATABASE).append(sysId)
 				.toString());
-		if (temp != null) {
-			configValue = (String) temp.get(id);
+		if (configBundle != null) {
+			configValue = (String) configBundle.get(id);
 		}
 
 		if (configValue == null) {
-			temp = (Map) cache
+			configBundle = (Map) cache
 					.get(new StringBuffer(OP_DATABASE).append(DEFAULT)
 							.toString());
-			if (temp != null) {
-				configValue = (String) temp.get(id);
+			if (configBundle != null) {
+				configValue = (String) configBundle.get(id);
 			}
 		}
 
 		if (configValue == null) {
-			temp = (Map) cache.get(new StringBuffer(OP_FILE).append(sysId)
+			configBundle = (Map) cache.get(new StringBuffer(OP_FILE).append(sysId)
 					.toString());
-			if (temp != null) {
-				configValue = (String) temp.get(id);
+			if (configBundle != null) {
+				configValue = (String) configBundle.get(id);
 			}
 		}
 
 		if (configValue == null) {
-			temp = (Map) cache.get(new StringBuffer(OP_FILE).append(DEFAULT)
+			configBundle = (Map) cache.get(new StringBuffer(OP_FILE).append(DEFAULT)
 					.toString());
-			if (temp != null) {
-				configValue = (String) temp.get(id);
+			if (configBundle != null) {
+				configValue = (String) configBundle.get(id);
 			}
 		}
 
@@ -142,20 +142,20 @@ public class DefaultConfigurationManager extends AbsFwkService implements IConfi
 				// The executor runs before the value is stored.
 				beforeUpdateCache(id, configValue);
 
-				Map tmp = (Map) cache.get(new StringBuffer(OP_DATABASE).append(
+				Map databaseBundle = (Map) cache.get(new StringBuffer(OP_DATABASE).append(
 						sysId).toString());
 				// Requires init to have stored a map under this key.
-				tmp.put(id, configValue);
-				cache.put(new StringBuffer(OP_DATABASE).append(sysId).toString(), tmp);
+				databaseBundle.put(id, configValue);
+				cache.put(new StringBuffer(OP_DATABASE).append(sysId).toString(), databaseBundle);
 			} else {
 				configValue = getConfigFromDb(id, null);
 				if (configValue != null) {
 					beforeUpdateCache(id, configValue);
 
-					Map tmp = (Map) cache.get(new StringBuffer(OP_DATABASE)
+					Map databaseBundle = (Map) cache.get(new StringBuffer(OP_DATABASE)
 							.append(DEFAULT).toString());
-					tmp.put(id, configValue);
-					cache.put(new StringBuffer(OP_DATABASE).append(DEFAULT).toString(), tmp);
+					databaseBundle.put(id, configValue);
+					cache.put(new StringBuffer(OP_DATABASE).append(DEFAULT).toString(), databaseBundle);
 				}
 			}
 		}
