@@ -195,15 +195,15 @@ public class CachedCodeManager extends AbsFwkService implements ICodeManager {
 
 			Code code = null;
 
-			Iterator iter2 = codes.iterator();
+			Iterator codeIter = codes.iterator();
 
 			// 코드 객체 신규 생성인지 확인
-			while (iter2.hasNext()) {
+			while (codeIter.hasNext()) {
 
-				ICode temp = (ICode) iter2.next();
+				ICode existing = (ICode) codeIter.next();
 
-				if (codeId.equals(temp.getId())) {
-					code = (Code) temp;
+				if (codeId.equals(existing.getId())) {
+					code = (Code) existing;
 					break;
 				}
 
