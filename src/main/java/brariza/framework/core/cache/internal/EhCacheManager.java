@@ -203,8 +203,7 @@ public class EhCacheManager extends AbsFwkService implements IRefresh, ICacheMan
    * name.
    */
   public void refresh(String key) {
-    String cacheName = key;
-    ICache cache = getCache(cacheName);
+    ICache cache = getCache(key);
     cache.removeAll();
   }
   
