@@ -95,8 +95,7 @@ public class CachedCodeManager extends AbsFwkService implements ICodeManager {
 	}
 
 	public List getCodeGroupIds() {
-		List codes = sm.queryForList("core.code.getCodeGroups");
-		return codes;
+		return sm.queryForList("core.code.getCodeGroups");
 	}
 
 	public List getCodes(String groupId) {
@@ -196,15 +195,15 @@ public class CachedCodeManager extends AbsFwkService implements ICodeManager {
 
 			Code code = null;
 
-			Iterator iter2 = codes.iterator();
+			Iterator codeIter = codes.iterator();
 
 			// 코드 객체 신규 생성인지 확인
-			while (iter2.hasNext()) {
+			while (codeIter.hasNext()) {
 
-				ICode temp = (ICode) iter2.next();
+				ICode existing = (ICode) codeIter.next();
 
-				if (codeId.equals(temp.getId())) {
-					code = (Code) temp;
+				if (codeId.equals(existing.getId())) {
+					code = (Code) existing;
 					break;
 				}
 
@@ -227,10 +226,10 @@ public class CachedCodeManager extends AbsFwkService implements ICodeManager {
 			// Reads 21 columns, ATTR00 to ATTR20. The index is zero-padded and cut to its right
 			// two characters: 5 becomes "05" and gives ATTR05, 12 becomes "012" and gives ATTR12.
 			for (int i = 0; i <= 20; i++) {
-				String num = new StringBuffer("ATTR").append(StringUtils.right(new StringBuffer("0").append(i).toString(),
+				String column = new StringBuffer("ATTR").append(StringUtils.right(new StringBuffer("0").append(i).toString(),
 						2)).toString();
 
-				code.setAttributes(locale, (String) each.get(num));
+				code.setAttributes(locale, (String) each.get(column));
 			}
 
 			Number displayIndex = (Number) each.get("DISPLAY_INDEX");
