@@ -102,7 +102,7 @@ public class LogManager{
 	                // conversion pattern is carried over; other layout settings keep defaults.
 	                Layout inheritedLayout = layout.getClass().newInstance();
 	                app.setLayout(inheritedLayout);  		//[1] Set Layout
-	                if(layout instanceof org .apache.log4j.PatternLayout){
+	                if(layout instanceof org.apache.log4j.PatternLayout){
 	                	((org.apache.log4j.PatternLayout)app.getLayout()).setConversionPattern(((org.apache.log4j.PatternLayout)layout).getConversionPattern());
 	                }
 	                // Only the maximum file size or the date pattern is copied; other rolling
