@@ -31,11 +31,11 @@ public class PStatsReportEntry implements Serializable {
     
     public String toString() {
         StringBuffer sb = new StringBuffer(128);
-        sb.append("[Id:" + this.id + ",");
-        sb.append("totalCount:" + this.totalCount + ",");
-        sb.append("totalTime:" + this.totalTime + ",");
-        sb.append("maxTime:" + this.maxTime + ",");
-        sb.append("minTime:" + this.minTime + "]");
+        sb.append("[Id:").append(this.id).append(",");
+        sb.append("totalCount:").append(this.totalCount).append(",");
+        sb.append("totalTime:").append(this.totalTime).append(",");
+        sb.append("maxTime:").append(this.maxTime).append(",");
+        sb.append("minTime:").append(this.minTime).append("]");
         return sb.toString();
     }
 }
