@@ -349,22 +349,20 @@ public class JdomProcessor {
 					continue;
 				}
 
-				{
-					if (type.isArray()) {
-						Object existingValues = pd.getReadMethod().invoke(obj);
-						if (existingValues == null)
-							existingValues = Array.newInstance(valueType, 0);
-						int length = Array.getLength(existingValues);
-						Object newValues = Array.newInstance(valueType, length + 1);
-						System.arraycopy(existingValues, 0, newValues, 0, length);
-						// parse
-						Array.set(newValues, length, parseFieldData(type,
-								fieldElm.getValue()));
-						pd.getWriteMethod().invoke(obj, new Object[] { newValues });
-					} else {
-						// parse -------------------------
-						pd.getWriteMethod().invoke(obj, parseFieldData(type,  fieldElm.getValue()));
-					}
+				if (type.isArray()) {
+					Object existingValues = pd.getReadMethod().invoke(obj);
+					if (existingValues == null)
+						existingValues = Array.newInstance(valueType, 0);
+					int length = Array.getLength(existingValues);
+					Object newValues = Array.newInstance(valueType, length + 1);
+					System.arraycopy(existingValues, 0, newValues, 0, length);
+					// parse
+					Array.set(newValues, length, parseFieldData(type,
+							fieldElm.getValue()));
+					pd.getWriteMethod().invoke(obj, new Object[] { newValues });
+				} else {
+					// parse -------------------------
+					pd.getWriteMethod().invoke(obj, parseFieldData(type,  fieldElm.getValue()));
 				}
 			}
 		} catch (IllegalAccessException e) {
@@ -390,7 +388,7 @@ public class JdomProcessor {
 		Object param = content;
 		// a primitive is read by its array descriptor, e.g. "[I" for int
 		if (type.isPrimitive())
-			pType = java.lang.reflect.Array.newInstance(type, 0).getClass().getName();
+			pType = Array.newInstance(type, 0).getClass().getName();
 
 		// two-character names are array descriptors such as "[I"
 		if (pType.length() == 2) {
